@@ -1,0 +1,40 @@
+package com.daltevex.common.properties;
+
+/**
+ * An abstract {@link MutableListProperty} that supports binding to other properties.
+ */
+public abstract class AbstractMutableListProperty<T> extends AbstractListProperty<T> implements MutableListProperty<T> {
+// -------------------------- OTHER METHODS --------------------------
+
+    public void bind(final Property<T[]> source) {
+        source.addPropertyListener(new PropertyListener<T[]>() {
+            public final void propertyChanged(final PropertyEvent<T[]> e) {
+                setValue(e.getNewValue());
+            }
+        });
+        // The listener is attached before the current value is copied, so a change made in between
+        // is not missed.
+        T[] value = source.getValue();
+        setValue(value);
+    }
+
+    /**
+     * Each side forwards its changes to the other. Updates stop only if setValue fires nothing for
+     * an unchanged value.
+     */
+    public void bindBidirectional(final MutableProperty<T[]> source) {
+        source.addPropertyListener(new PropertyListener<T[]>() {
+            public final void propertyChanged(final PropertyEvent<T[]> e) {
+                setValue(e.getNewValue());
+            }
+        });
+        addPropertyListener(new PropertyListener<T[]>() {
+            public final void propertyChanged(final PropertyEvent<T[]> e) {
+                source.setValue(e.getNewValue());
+            }
+        });
+        T[] value = source.getValue();
+        // The source's value wins at bind time.
+        setValue(value);
+    }
+}

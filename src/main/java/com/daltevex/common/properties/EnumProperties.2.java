@@ -1,0 +1,154 @@
+package com.daltevex.common.properties;
+
+import java.util.EnumMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Properties keyed by the constants of an enum type.
+ *
+ */
+public class EnumProperties<K> extends AbstractProperties<K> implements MutableProperties<K> {
+
+    /**
+     * EnumMap keeps keys in the enum's declaration order, which is also the order iterator()
+     * returns. An unknown name makes getValue and setValue throw a NullPointerException.
+     */
+    private final Map<Object, DelegatingProperty> properties;
+
+    /**
+     * The forwarding listeners registered on each property, keyed like the properties.
+     */
+    private final Map<Object, PropertyListener> listeners;
+
+    /**
+     * types must be an enum class, since EnumMap takes its constants as the key set.
+     */
+    public EnumProperties(Class<K> types) {
+        this.properties = new EnumMap(types);
+        this.listeners = new EnumMap(types);
+    }
+
+    public Iterator<K> iterator() {
+        return (Iterator<K>) properties.keySet().iterator();
+    }
+
+
+    /**
+     * @param name  The name of this property.
+     * @param value The initial value of this property.
+     */
+    public <T> MutableProperty<T> createProperty(K name, T value) {
+        final SimpleProperty<T> property = SimpleProperty.newInstance(value);
+        return addProperty(name, property);
+    }
+
+    /**
+     * @param name     The name of this property.
+     * @return The wrapping property. Do not use the instance that has been added!
+     */
+    public <T> MutableProperty<T> addProperty(K name, MutableProperty<T> property) {
+        // Duplicate names are caught only with assertions enabled; otherwise the new wrapper
+        // replaces the old entry.
+        assert !properties.containsKey(name) : "Property " + name + " already exists";
+
+        // Callers get the wrapper so that their listeners survive replaceProperty, which swaps the
+        // delegate underneath it.
+        DelegatingProperty<T> wrapper = new DelegatingProperty<T>(property);
+        properties.put(name, wrapper);
+        // Re-fires each change of this property to the Properties listeners, together with its
+        // name.
+        ForwardingListener listener = new ForwardingListener(name);
+        wrapper.addPropertyListener(listener);
+        listeners.put(name, listener);
+        return wrapper;
+    }
+
+    /**
+     * Returns the given instance, not the wrapper; getProperty keeps returning the wrapper, which
+     * now reads and writes through it.
+     */
+    public <T> MutableProperty<T> replaceProperty(K name, MutableProperty<T> property) {
+        assert properties.containsKey(name);
+        assert properties.get(name) != property;
+
+        ((DelegatingProperty) properties.get(name)).replace(property);
+        return property;
+    }
+
+    public Object getValue(K name) {
+        return properties.get(name).getValue();
+    }
+
+    public void setValue(K name, Object value) {
+        properties.get(name).setValue(value);
+    }
+
+    public MutableProperty getProperty(K name) {
+        return properties.get(name);
+    }
+
+    private final class ForwardingListener implements PropertyListener {
+
+        private final K key;
+
+        private EnumProperties owner;
+
+        private ForwardingListener(K name) {
+            this.owner = EnumProperties.this;
+            this.key = name;
+        }
+
+        public final void propertyChanged(PropertyEvent event) {
+            owner.notifyPropertyChanged(key, event);
+        }
+
+    }
+
+    /**
+     * Forwards get and set to a swappable delegate and re-fires the delegate's events as its own.
+     */
+    private static final class DelegatingProperty<T> extends AbstractMutableProperty<T> implements MutableProperty<T> {
+
+        private MutableProperty<T> delegate;
+
+        private PropertyListener<T> listener = new PropertyListener<T>() {
+            public final void propertyChanged(PropertyEvent<T> event) {
+                notifyPropertyChanged(event);
+            }
+        };
+
+        public DelegatingProperty(MutableProperty<T> property) {
+            this.delegate = property;
+            property.addPropertyListener(listener);
+        }
+
+        /**
+         * The listener is moved before the swap so that later changes of the old delegate are no
+         * longer forwarded. Values are compared by reference: swapping in a delegate that holds a
+         * different but equal String still fires an event.
+         */
+        final void replace(MutableProperty<T> property) {
+            if (delegate != property) {
+                delegate.removePropertyListener(listener);
+                final T oldValue = delegate.getValue();
+                final T newValue = property.getValue();
+
+                delegate = property;
+                delegate.addPropertyListener(listener);
+
+                if (oldValue != newValue) {
+                    notifyPropertyChanged(new PropertyEvent(oldValue, newValue));
+                }
+            }
+        }
+
+        public final void setValue(T value) {
+            delegate.setValue(value);
+        }
+
+        public final T getValue() {
+            return delegate.getValue();
+        }
+    }
+}

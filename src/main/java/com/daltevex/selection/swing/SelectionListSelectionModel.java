@@ -1,0 +1,92 @@
+package com.daltevex.selection.swing;
+
+import com.daltevex.common.selection.MutableSelection;
+import com.daltevex.common.selection.SelectionEvent;
+import com.daltevex.common.selection.SelectionListener;
+
+import javax.swing.DefaultListSelectionModel;
+import javax.swing.ListModel;
+
+/**
+ * Reflects the state of a selection in a list.
+ */
+public class SelectionListSelectionModel<E> extends DefaultListSelectionModel {
+    private final ListModel model;
+    private MutableSelection<E> selection;
+
+    public SelectionListSelectionModel(ListModel model, final MutableSelection<E> selection) {
+        this.model = model;
+        this.selection = selection;
+
+
+        // The initial state goes through super, so it is not written back into the selection
+        // during construction.
+        for (E element : selection) {
+            super.setSelectionInterval(indexOf(element), indexOf(element));
+        }
+
+
+
+        // Changes to the selection are mirrored into the list. The addSelectionInterval overridden
+        // below also writes each element back to the selection as selected.
+        selection.addSelectionListener(new SelectionListener<E>() {
+            public void selectionChanged(SelectionEvent<E> selectionEvent) {
+                for (E element : selectionEvent.getAffected()) {
+                    if (selection.isSelected(element)) {
+                        addSelectionInterval(indexOf(element), indexOf(element));
+                    } else {
+                        removeSelectionInterval(indexOf(element), indexOf(element));
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The answer comes from the selection itself, not from the inherited index bits.
+     */
+    public boolean isSelectedIndex(int index) {
+        E elementAt = (E) model.getElementAt(index);
+        return selection.isSelected(elementAt);
+    }
+
+    /**
+     * This is a linear scan using equals and returns -1 when the element is absent from the model.
+     */
+    final int indexOf(E element) {
+        for (int i = 0; i < model.getSize(); i++) {
+            if (element.equals(model.getElementAt(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * This replaces the selection: it clears it, then selects every index from index0 to index1
+     * inclusive. Nothing is selected if index0 > index1.
+     */
+    public void setSelectionInterval(int index0, int index1) {
+        super.setSelectionInterval(index0, index1);
+        selection.clearSelection();
+        for(int i=index0; i<=index1; i++) {
+            selection.setSelectedState((E)model.getElementAt(i), true);
+        }
+    }
+
+    public void removeSelectionInterval(int index0, int index1) {
+        super.removeSelectionInterval(index0, index1);
+        for(int i=index0; i<=index1; i++) {
+            selection.setSelectedState((E)model.getElementAt(i), false);
+        }
+    }
+
+    public void addSelectionInterval(int index0, int index1) {
+        super.addSelectionInterval(index0, index1);
+        for(int i=index0; i<=index1; i++) {
+            selection.setSelectedState((E)model.getElementAt(i), true);
+        }
+    }
+
+
+}

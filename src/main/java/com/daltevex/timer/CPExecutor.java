@@ -1,0 +1,26 @@
+package com.daltevex.timer;
+
+public interface CPExecutor {
+
+    public void scheduleLater(Command command);
+
+    public Cancelable scheduleIncremental(Command command);
+
+    public interface Command {
+
+        /**
+         * The boolean return presumably tells the executor whether to run the command again; the
+         * shown code does not confirm this.
+         */
+        boolean execute();
+
+    }
+
+    public interface Cancelable {
+
+        boolean isCancelled();
+
+        public void cancel();
+    }
+
+}
