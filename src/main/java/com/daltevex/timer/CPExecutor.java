@@ -4,6 +4,10 @@ public interface CPExecutor {
 
     public void scheduleLater(Command command);
 
+    /**
+     * Unlike scheduleLater, this returns a Cancelable so the caller can cancel the scheduled
+     * command.
+     */
     public Cancelable scheduleIncremental(Command command);
 
     public interface Command {

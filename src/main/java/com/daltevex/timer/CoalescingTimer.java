@@ -4,6 +4,8 @@ package com.daltevex.timer;
  * A Timer that will wait for the specified delay and then triggers the TimerListeners. If a call
  * to restart() is received while the timer is in the delay, the timer can be configured to restart
  * the delay (postponing) or to ignore the call (non-postponing).
+ * Example with delay 500 and restarts at 0, 300 and 600 ms: postponing fires once, at about 1100.
+ * Non-postponing fires at about 500 and again at about 1100.
  */
 public class CoalescingTimer extends AbstractTimer {
 
@@ -156,6 +158,7 @@ public class CoalescingTimer extends AbstractTimer {
         return scheduled;
     }
 
+    @Override
     public void stop() {
         // Set before waking the thread so the run loop sees it and ends without firing.
         stopped = true;

@@ -20,12 +20,12 @@ public class ConcurrentLinkedHashSet<K> implements Set<K> {
     }
 
     public boolean add(K e) {
-        if (set.contains(e)) {
-            return false;
-        }
-
-        // Holding the lock on set keeps set and list changing together with clear and remove.
+        // Holding the lock on set keeps set and list changing together with clear and remove, and
+        // the test inside it lets only one of two threads adding the same element add it.
         synchronized (set) {
+            if (set.contains(e)) {
+                return false;
+            }
             set.add(e);
             list.add(e);
         }

@@ -257,20 +257,18 @@ public class Iterables {
     }
 
     /**
-     * The outer iterator is created once in the constructor and shared, so the iterable can be
-     * fully traversed only once; later calls to iterator() see the remaining or exhausted
-     * iterables.
+     * Each call to iterator() opens its own outer iterator, so the iterable can be traversed many
+     * times.
      */
     private static final class ConcatenatedIterable<E> implements Iterable<E> {
         private final Iterable<Iterable<? extends E>> iterables;
-        Iterator<Iterable<? extends E>> iterator;
 
         public ConcatenatedIterable(List<Iterable<? extends E>> iterables) {
             this.iterables = iterables;
-            this.iterator = iterables.iterator();
         }
 
         public final java.util.Iterator<E> iterator() {
+            final Iterator<Iterable<? extends E>> iterator = iterables.iterator();
             // No iterables at all yields an empty iterator, which is needed because
             // ConcatenatedIterator's constructor calls next on the outer iterator.
             if (!iterator.hasNext()) {
@@ -279,15 +277,16 @@ public class Iterables {
             else {
                 // advance skips leading empty iterables so that hasNext on current gives the right
                 // answer from the start.
-                return new ConcatenatedIterator().advance();
+                return new ConcatenatedIterator(iterator).advance();
             }
         }
 
         private final class ConcatenatedIterator implements Iterator<E> {
-            private ConcatenatedIterable<E> outer = ConcatenatedIterable.this;
+            private final Iterator<Iterable<? extends E>> outer;
             private Iterator<? extends E> current;
 
-            private ConcatenatedIterator() {
+            private ConcatenatedIterator(Iterator<Iterable<? extends E>> outer) {
+                this.outer = outer;
                 this.current = nextIterator();
             }
 
@@ -308,13 +307,13 @@ public class Iterables {
             }
 
             private Iterator<? extends E> nextIterator() {
-                return outer.iterator.next().iterator();
+                return outer.next().iterator();
             }
 
             final ConcatenatedIterator advance() {
                 // Stops either on an iterator with elements or on the last iterable, which may be
                 // empty and then ends the iteration.
-                while (!current.hasNext() && outer.iterator.hasNext()) {
+                while (!current.hasNext() && outer.hasNext()) {
                     current = nextIterator();
                 }
                 return this;
