@@ -32,6 +32,10 @@ public abstract class AbstractProperties<K> implements Properties<K> {
         }
     }
 
+    /**
+     * Removes one registration. A weak wrapper passed in is removed as is; otherwise the last
+     * entry, plain or weak, whose target equals the listener is removed.
+     */
     @SuppressWarnings({"unchecked", "EqualsWhichDoesntCheckParameterClass"})
     public void removePropertiesListener(PropertiesListener<K> l) {
         synchronized (listeners) {

@@ -18,6 +18,9 @@ public class EnumProperties<K> extends AbstractProperties<K> implements MutableP
 
 // --------------------------- CONSTRUCTORS ---------------------------
 
+    /**
+     * types must be an enum class, since EnumMap takes its constants as the key set.
+     */
     public EnumProperties(final Class<K> types) {
         // Keys iterate in enum declaration order, as EnumMap does.
         this.properties = new EnumMap(types);

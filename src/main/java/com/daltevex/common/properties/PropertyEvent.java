@@ -3,7 +3,8 @@ package com.daltevex.common.properties;
 import jsinterop.annotations.JsType;
 
 /**
- * Exposed to JavaScript through jsinterop; both values are stored as given, not copied.
+ * An event fired when a {@link Property} value has changed. Exposed to JavaScript through
+ * jsinterop; both values are stored as given, not copied.
  */
 @JsType
 public class PropertyEvent<T> {
@@ -12,6 +13,9 @@ public class PropertyEvent<T> {
 
     private final T newValue;
 
+    /**
+     * Either value may be null, and nothing checks that they differ.
+     */
     public PropertyEvent(T oldValue, T newValue) {
         this.oldValue = oldValue;
         this.newValue = newValue;
@@ -25,6 +29,7 @@ public class PropertyEvent<T> {
         return newValue;
     }
 
+    @Override
     public String toString() {
         return "PropertyEvent{oldValue=" + oldValue + ", newValue=" + newValue + "}";
     }

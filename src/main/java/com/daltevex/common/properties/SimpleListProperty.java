@@ -7,6 +7,7 @@ import java.util.List;
 /**
  * A list property backed by an ArrayList; it is not thread-safe.
  *
+ * @param <T> the value type of the array
  */
 public class SimpleListProperty<T> extends AbstractMutableListProperty<T> implements MutableListProperty<T> {
 
@@ -16,25 +17,34 @@ public class SimpleListProperty<T> extends AbstractMutableListProperty<T> implem
 
     private List<T> values;
 
+    /**
+     * An empty array of the constructor's array type, so getValue returns arrays of that type.
+     */
+    private final T[] emptyValue;
+
     public SimpleListProperty(T[] value) {
         this.values = new ArrayList(Arrays.asList(value));
+        this.emptyValue = Arrays.copyOf(value, 0);
     }
 
+    @Override
     public T[] getValue() {
         // Each call builds a new array, so an old value taken before a change keeps its contents.
-        return (T[]) values.toArray();
+        return values.toArray(emptyValue);
     }
 
     /**
      * Fires on every call, even for equal contents. The elements are copied, so later edits to the
      * passed array do not reach the property.
      */
+    @Override
     public void setValue(T[] value) {
         final T[] oldValue = getValue();
         values = new ArrayList(Arrays.asList(value));
         notifyPropertyChanged(new PropertyEvent(oldValue, value));
     }
 
+    @Override
     public void append(T value) {
         final T[] oldValue = getValue();
         values.add(value);
@@ -42,6 +52,7 @@ public class SimpleListProperty<T> extends AbstractMutableListProperty<T> implem
         notifyPropertyChanged(new PropertyEvent(oldValue, newValue));
     }
 
+    @Override
     public String toString() {
         return "SimpleListProperty{value=" + values + "}";
     }

@@ -26,6 +26,7 @@ public class SimpleProperties extends AbstractProperties<String> implements Muta
         this.listeners = new HashMap();
     }
 
+    @Override
     public Iterator<String> iterator() {
         return properties.keySet().iterator();
     }
@@ -34,6 +35,7 @@ public class SimpleProperties extends AbstractProperties<String> implements Muta
      * @param name  The name of this property.
      * @param value The initial value of this property.
      */
+    @Override
     public <T> MutableProperty<T> createProperty(String name, T value) {
         final SimpleProperty<T> property = SimpleProperty.newInstance(value);
         return addProperty(name, property);
@@ -43,6 +45,7 @@ public class SimpleProperties extends AbstractProperties<String> implements Muta
      * @param name     The name of this property.
      * @return The wrapping property. Do not use the instance that has been added!
      */
+    @Override
     public <T> MutableProperty<T> addProperty(String name, MutableProperty<T> property) {
         // Duplicate names are caught only with assertions enabled; otherwise the new wrapper
         // replaces the old entry.
@@ -64,20 +67,24 @@ public class SimpleProperties extends AbstractProperties<String> implements Muta
      * Returns the given instance, not the wrapper; getProperty keeps returning the wrapper, which
      * now reads and writes through it.
      */
+    @Override
     public <T> MutableProperty<T> replaceProperty(String name, MutableProperty<T> property) {
         assert properties.containsKey(name);
         ((DelegatingProperty) properties.get(name)).replace(property);
         return property;
     }
 
+    @Override
     public Object getValue(String name) {
         return properties.get(name).getValue();
     }
 
+    @Override
     public void setValue(String name, Object value) {
         properties.get(name).setValue(value);
     }
 
+    @Override
     public MutableProperty getProperty(String name) {
         return properties.get(name);
     }
@@ -137,10 +144,12 @@ public class SimpleProperties extends AbstractProperties<String> implements Muta
             }
         }
 
+        @Override
         public final void setValue(T value) {
             delegate.setValue(value);
         }
 
+        @Override
         public final T getValue() {
             return delegate.getValue();
         }

@@ -3,6 +3,7 @@ package com.daltevex.common.properties;
 /**
  * A property holding a single value; it is not thread-safe.
  *
+ * @param <T> the value type
  */
 public class SimpleProperty<T> extends AbstractMutableProperty<T> implements MutableProperty<T> {
 
@@ -31,6 +32,7 @@ public class SimpleProperty<T> extends AbstractMutableProperty<T> implements Mut
         }
     }
 
+    @Override
     public String toString() {
         return "SimpleProperty{value=" + value + "}";
     }

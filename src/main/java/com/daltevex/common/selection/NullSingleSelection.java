@@ -81,8 +81,7 @@ public class NullSingleSelection<E> extends AbstractMutableSingleSelection<E> im
 				setSelected(element);
 			} else {
 				if (isSelected(element)) {
-					setSelected(null);
-					hasSelection = false;
+					clearSelection();
 				}
 			}
 		}

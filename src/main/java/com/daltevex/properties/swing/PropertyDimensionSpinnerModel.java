@@ -15,6 +15,9 @@ public class PropertyDimensionSpinnerModel extends SpinnerNumberModel {
 
     private MutableProperty<Dimension> property;
 
+    /**
+     * Chooses which component of the Dimension this spinner edits.
+     */
     public enum Axe {
         Width,
         Height
@@ -33,6 +36,7 @@ public class PropertyDimensionSpinnerModel extends SpinnerNumberModel {
         });
     }
 
+    @Override
     public Object getValue() {
         Dimension d;
         if ((d = getDimension()) != null) {
@@ -58,6 +62,7 @@ public class PropertyDimensionSpinnerModel extends SpinnerNumberModel {
         return null;
     }
 
+    @Override
     public void setValue(Object value) {
         // This compares references, not values. Boxed Integers outside the small cached range
         // never compare equal, so the property is usually written anyway.
@@ -77,6 +82,7 @@ public class PropertyDimensionSpinnerModel extends SpinnerNumberModel {
         }
     }
 
+    @Override
     public Object getNextValue() {
         // Steps by one with no bounds, so the min and max of SpinnerNumberModel are ignored here.
         if (getValue() instanceof Integer) {
@@ -87,6 +93,7 @@ public class PropertyDimensionSpinnerModel extends SpinnerNumberModel {
         return null;
     }
 
+    @Override
     public Object getPreviousValue() {
         if (getValue() instanceof Integer) {
             return ((int) getValue()) - 1;

@@ -75,8 +75,9 @@ public class BeanSingleSelection<E> extends AbstractMutableSingleSelection<E> im
     public boolean isSelected(E element) {
         try {
             assert propertyDescriptor != null;
-            // The match uses equals on the property's current value, not identity.
-            if (propertyDescriptor != null && propertyDescriptor.getReadMethod().invoke(bean).equals(element)) {
+            // The match uses equals against the property's current value, not identity; null is
+            // never selected.
+            if (propertyDescriptor != null && element != null && element.equals(propertyDescriptor.getReadMethod().invoke(bean))) {
                 return true;
             }
         } catch (IllegalAccessException e) {

@@ -22,7 +22,7 @@ public class SelectionListSelectionModel<E> extends DefaultListSelectionModel {
         // The initial state goes through super, so it is not written back into the selection
         // during construction.
         for (E element : selection) {
-            super.setSelectionInterval(indexOf(element), indexOf(element));
+            super.addSelectionInterval(indexOf(element), indexOf(element));
         }
 
 
@@ -63,27 +63,27 @@ public class SelectionListSelectionModel<E> extends DefaultListSelectionModel {
     }
 
     /**
-     * This replaces the selection: it clears it, then selects every index from index0 to index1
-     * inclusive. Nothing is selected if index0 > index1.
+     * This replaces the selection: it clears it, then selects every index between index0 and
+     * index1 inclusive, which Swing passes in either order.
      */
     public void setSelectionInterval(int index0, int index1) {
         super.setSelectionInterval(index0, index1);
         selection.clearSelection();
-        for(int i=index0; i<=index1; i++) {
+        for(int i=Math.min(index0, index1); i<=Math.max(index0, index1); i++) {
             selection.setSelectedState((E)model.getElementAt(i), true);
         }
     }
 
     public void removeSelectionInterval(int index0, int index1) {
         super.removeSelectionInterval(index0, index1);
-        for(int i=index0; i<=index1; i++) {
+        for(int i=Math.min(index0, index1); i<=Math.max(index0, index1); i++) {
             selection.setSelectedState((E)model.getElementAt(i), false);
         }
     }
 
     public void addSelectionInterval(int index0, int index1) {
         super.addSelectionInterval(index0, index1);
-        for(int i=index0; i<=index1; i++) {
+        for(int i=Math.min(index0, index1); i<=Math.max(index0, index1); i++) {
             selection.setSelectedState((E)model.getElementAt(i), true);
         }
     }

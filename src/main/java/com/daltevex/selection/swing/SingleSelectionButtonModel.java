@@ -3,6 +3,7 @@ package com.daltevex.selection.swing;
 import com.daltevex.common.properties.MutableProperty;
 import com.daltevex.common.properties.PropertyEvent;
 import com.daltevex.common.properties.PropertyListener;
+import com.daltevex.common.properties.SingleSelectionProperty;
 import com.daltevex.common.selection.MutableSingleSelection;
 
 import java.awt.event.ItemEvent;
@@ -16,6 +17,7 @@ import javax.swing.JToggleButton;
 public class SingleSelectionButtonModel extends JToggleButton.ToggleButtonModel {
 
     public SingleSelectionButtonModel(final MutableSingleSelection<Boolean> selection) {
+        this(new SingleSelectionProperty<Boolean>(selection));
     }
 
     public SingleSelectionButtonModel(final MutableProperty<Boolean> property) {
