@@ -70,8 +70,8 @@ public class ComplexOneDScreenTransform extends AbstractMutableOneDScreenTransfo
         double result;
         // Maps the point to a fraction of the usable span, which excludes half the margins at each
         // end. With start 0, size 100 and margins 10, point 5 gives 0 and point 95 gives 1.
-        // Margins are divided as int, so an odd margin loses one pixel on the leading side.
-        result = (double) (point - screenStart - screenMargins / 2) / (screenSize - screenMargins);
+        // Margins are halved as a double, as in worldToScreenPrecise, so the two stay inverse.
+        result = (point - screenStart - screenMargins / 2.0) / (screenSize - screenMargins);
         // Applying both inversions cancels out, matching the XOR test in worldToScreenPrecise.
         if (deviceInverted) {
             result = 1 - result;

@@ -7,7 +7,9 @@ import jsinterop.annotations.JsIgnore;
 import jsinterop.annotations.JsType;
 
 /**
- * Implementation of the interface {@link Interval}.
+ * Implementation of the interface {@link Interval}. It stores start, end and extent as fields; the
+ * setters keep end equal to start plus extent, and each one fires a single event only when the
+ * value actually changes.
  */
 @JsType
 public class SimpleClosedInterval extends ClosedInterval {
@@ -145,9 +147,8 @@ public class SimpleClosedInterval extends ClosedInterval {
 
     @Override
     public boolean overlaps(double start, double end) {
-        // Only the two endpoints given are tested. So an outer range that fully encloses this
-        // interval, without either endpoint falling inside it, is reported as not overlapping.
-        if (!contains(start) && !contains(end)) {
+        // Either endpoint given falls inside this interval, or the range encloses it.
+        if (!contains(start) && !contains(end) && !(start <= this.start && end >= this.end)) {
             return false;
         }
         return true;
@@ -156,7 +157,7 @@ public class SimpleClosedInterval extends ClosedInterval {
     @Override
     @JsIgnore
     public boolean overlapsInterval(final Interval interval) {
-        if (!contains(interval.getStart()) && !contains(interval.getEnd())) {
+        if (!overlaps(interval.getStart(), interval.getEnd())) {
             return false;
         }
         return true;
@@ -172,6 +173,8 @@ public class SimpleClosedInterval extends ClosedInterval {
 
     @Override
     public boolean isDegenerate() {
+        // This is an exact comparison, so a tiny nonzero extent left by floating-point arithmetic
+        // does not count as degenerate.
         if (extent == 0.0) {
             return true;
         }

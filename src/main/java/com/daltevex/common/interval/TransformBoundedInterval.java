@@ -14,6 +14,9 @@ public class TransformBoundedInterval extends AbstractBoundedInterval implements
 
     private final MutableBoundedInterval interval;
 
+    /**
+     * When null, values pass unchanged in both directions.
+     */
     private final MutableProperty<Transform> scale;
 
     //////////////////////////////////////////////////////////////////////
@@ -21,8 +24,7 @@ public class TransformBoundedInterval extends AbstractBoundedInterval implements
     //////////////////////////////////////////////////////////////////////
 
     private double toScale(double value) {
-        // A null scale property means the identity mapping. The constructor, though, registers a
-        // listener on the scale, so a null scale cannot actually be passed in.
+        // A null scale property means the identity mapping.
         if (scale != null) {
             return (Double) scale.getValue().getTransform().apply(value);
         }
@@ -43,9 +45,12 @@ public class TransformBoundedInterval extends AbstractBoundedInterval implements
 
         this.interval = interval;
         this.interval.addWeakIntervalListener(intervalListener);
-        // Both listeners are registered weakly, so they are held in fields to keep them alive
+        this.interval.addWeakBoundedIntervalListener(boundedIntervalListener);
+        // The listeners are registered weakly, so they are held in fields to keep them alive
         // alongside this object.
-        this.scale.addWeakPropertyListener(propertyListener);
+        if (this.scale != null) {
+            this.scale.addWeakPropertyListener(propertyListener);
+        }
     }
 
     //////////////////////////////////////////////////////////////////////
@@ -269,8 +274,7 @@ public class TransformBoundedInterval extends AbstractBoundedInterval implements
     };
 
     /**
-     * This listener is never registered here, so bound changes of the wrapped interval are not
-     * forwarded.
+     * Forwards bound changes of the wrapped interval; the event carries its unscaled bounds.
      */
     private final BoundedIntervalListener boundedIntervalListener = new BoundedIntervalListener() {
         @Override

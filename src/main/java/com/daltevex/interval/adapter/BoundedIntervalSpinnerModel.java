@@ -80,11 +80,13 @@ public class BoundedIntervalSpinnerModel extends SpinnerNumberModel {
                          break;
                  }
 
-                 // adjust values if out of min-max range
+                 // adjust values if out of min-max range; a clamped start keeps the end in place
                  if (newStart < interval.getMinimum()) {
+                     newExtent += newStart - interval.getMinimum();
                      newStart = interval.getMinimum();
                  }
                  if (newStart > interval.getMaximum()) {
+                     newExtent += newStart - interval.getMaximum();
                      newStart = interval.getMaximum();
                  }
                  if (newExtent < 0) {
