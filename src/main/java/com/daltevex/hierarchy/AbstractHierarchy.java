@@ -35,7 +35,8 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
     }
 
     /**
-     * Adds an event listener. The listener itself is registered, so it is held with a strong reference.
+     * Adds an event listener with a weak reference. The caller must keep the listener reachable;
+     * once it is collected, its wrapper unregisters itself on the next event.
      *
      * @param listener the listener
      */
@@ -44,8 +45,7 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
         if (listeners == null) {
             listeners = PluggableCollectionFactory.getInstance().copyOnWriteArrayList();
         }
-        new WeakHierarchyListener<T>(listener);
-        listeners.add(listener);
+        listeners.add(new WeakHierarchyListener<T>(listener));
     }
 
     @Override
@@ -68,6 +68,9 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
         }
     }
 
+    /**
+     * Returns null when no listener is registered.
+     */
     @Override
     public Iterable<HierarchyListener<T>> getListeners() {
         return listeners;
@@ -110,7 +113,7 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
         boolean result;
 
         if (anotherNode != null) {
-            if (anotherNode == this) {
+            if (anotherNode == aNode) {
                 result = true;
             } else {
                 T parent = getParent(aNode);

@@ -21,6 +21,14 @@ public class HierarchyEvent<T> {
         Inserted, Changed, Removed, StructureChanged,
     }
 
+    /**
+     * @param hierarchy    the hierarchy whose nodes have changed
+     * @param type         kind of change
+     * @param child        node where event occurred
+     * @param parent       parent of node
+     * @param index        index of node
+     * @param isAdjusting  whether the event is adjusting or not
+     */
     public HierarchyEvent(Hierarchy<T> hierarchy, Type type, T child, T parent, int index, boolean isAdjusting) {
         this.hierarchy = hierarchy;
         this.type = type;

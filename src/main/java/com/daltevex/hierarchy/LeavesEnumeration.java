@@ -5,11 +5,16 @@ import java.util.Iterator;
 final class LeavesEnumeration<T> implements Iterator<T> {
     protected T current;
     private final Hierarchy<T> hierarchy;
+    /**
+     * The last leaf under the start node, after which the iteration ends.
+     */
+    private final T last;
 
     public LeavesEnumeration(Hierarchy<T> hierarchy, T rootNode) {
         this.hierarchy = hierarchy;
         // current always holds the next leaf to return, and null ends the iteration.
         this.current = hierarchy.getFirstLeaf(rootNode);
+        this.last = hierarchy.getLastLeaf(rootNode);
     }
 
     public final boolean hasNext() {
@@ -19,7 +24,7 @@ final class LeavesEnumeration<T> implements Iterator<T> {
 
     public final T next() {
         T localObject = current;
-        current = hierarchy.getNextLeaf(current);
+        current = current == last ? null : hierarchy.getNextLeaf(current);
         return localObject;
     }
 

@@ -82,11 +82,10 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
     }
 
     /**
-     * Only a node with no children of its own may be added; the duplicate test looks at the
-     * children map, not at existing parent links.
+     * A node that already has a parent in this hierarchy is refused.
      */
     private T addChildInternal(T parent, T child, boolean fire) {
-        if (!childrenByParent.containsKey(child)) {
+        if (!parentByChild.containsKey(child)) {
             List<T> siblings;
             if (!childrenByParent.containsKey(parent)) {
                 siblings = new ArrayList<T>();
@@ -151,7 +150,7 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
     public void insertChild(T parent, int position, T child) {
         assert !containsChild(child) : "Child already exist " + child;
 
-        if (!childrenByParent.containsKey(child)) {
+        if (!parentByChild.containsKey(child)) {
             List<T> children;
             if (!childrenByParent.containsKey(parent)) {
                 children = new ArrayList<T>();
@@ -228,9 +227,8 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
             newChildren = childrenByParent.get(newParent);
         }
 
-        // Clamps the index to the last existing slot, so it can never append at the end; into a
-        // new or empty list it becomes 0.
-        index = Math.min(index, newChildren.size() - 1);
+        // Clamps the index to the slots from 0 to the end of the list, which appends.
+        index = Math.min(index, newChildren.size());
         index = Math.max(0, index);
 
         newChildren.add(index, child);

@@ -53,10 +53,9 @@ public class DefaultVisibleOrder<E> extends AbstractOrder<E> implements MutableV
 
     @Override
     public E next(E e) {
-        // An element that is not visible has index -1, so this returns the first visible element
-        // rather than null.
+        // An element that is not visible has index -1 and, like the last one, has no next.
         final int index = visible.indexOf(e);
-        return index < (visible.size() - 1) ? visible.get(index + 1) : null;
+        return index >= 0 && index < (visible.size() - 1) ? visible.get(index + 1) : null;
     }
 
     @Override
@@ -81,8 +80,8 @@ public class DefaultVisibleOrder<E> extends AbstractOrder<E> implements MutableV
 
     @Override
     public void moveToFirst(E e) {
-        // Each step moves one place in both lists, so the loop ends once the element heads the
-        // visible list. It may still sit behind hidden elements in all.
+        // Each step swaps with the previous visible element in both lists, so the loop ends once
+        // the element heads the visible list. It may still sit behind hidden elements in all.
         while (indexOf(e) > 0) {
             moveToPrevious(e, false);
         }
@@ -96,10 +95,9 @@ public class DefaultVisibleOrder<E> extends AbstractOrder<E> implements MutableV
                 if (onlyVisible) {
                     throw new UnsupportedOperationException();
                 }
-                // This swaps with whatever element is directly before it in all, which may be
-                // hidden. Both indexOf calls run before the swap, so both see the original
-                // position.
-                swap(all, all.indexOf(e) - 1, all.indexOf(e));
+                // This swaps with the previous visible element in all too, stepping over hidden
+                // ones. Both indexOf calls run before the swap, so both see the original position.
+                swap(all, all.indexOf(visible.get(index - 1)), all.indexOf(e));
                 swap(visible, index - 1, index);
                 notifyOrderChanged(null);
             }
@@ -114,7 +112,7 @@ public class DefaultVisibleOrder<E> extends AbstractOrder<E> implements MutableV
                 if (onlyVisible) {
                     throw new UnsupportedOperationException();
                 }
-                swap(all, all.indexOf(e) + 1, all.indexOf(e));
+                swap(all, all.indexOf(visible.get(index + 1)), all.indexOf(e));
                 swap(visible, index + 1, index);
                 notifyOrderChanged(null);
             }
@@ -149,7 +147,9 @@ public class DefaultVisibleOrder<E> extends AbstractOrder<E> implements MutableV
     @Override
     @SuppressWarnings("unchecked")
     public void sort(Comparator<E> comparator) {
-
+        final List<E> order = new ArrayList<E>(visible);
+        order.sort(comparator);
+        setOrder(order);
     }
 
     /**
