@@ -109,16 +109,16 @@ public class OSHelper {
 		public static class JavaVersion {
 
 			/**
-			 * Groups: 1 is "major.minor" read as a double, 3 is an optional third number, 5 is the
-			 * text after "_" up to "-", and 6 is the rest. Example: "1.8.0_20-ea" gives major 1.8,
-			 * minor 0, build 20 and patch "-ea".
+			 * Groups: 1 is "major.minor", or a lone major such as "17", read as a double, 3 is an
+			 * optional third number, 5 is the text after "_" up to "-", and 6 is the rest. Example:
+			 * "1.8.0_20-ea" gives major 1.8, minor 0, build 20 and patch "-ea".
 			 */
-			private static final Pattern FULL_PATTERN = Pattern.compile("(\\d+\\.\\d+)(\\.(\\d+))?(_([^-]+))?(.*)");
+			private static final Pattern FULL_PATTERN = Pattern.compile("(\\d+(?:\\.\\d+)?)(\\.(\\d+))?(_([^-]+))?(.*)");
 			/**
 			 * Same shape without the underscore part. It is tried only when a number from
 			 * FULL_PATTERN fails to parse.
 			 */
-			private static final Pattern SIMPLE_PATTERN = Pattern.compile("(\\d+\\.\\d+)(\\.(\\d+))?(.*)");
+			private static final Pattern SIMPLE_PATTERN = Pattern.compile("(\\d+(?:\\.\\d+)?)(\\.(\\d+))?(.*)");
 
 			private double majorVersion;
 			private int minorVersion;

@@ -13,6 +13,9 @@ import javax.swing.table.TableModel;
 public class TableHelper {
 
     /**
+     * Creates a table model filled with random values, one column for longitude and one for
+     * latitude.
+     *
      * @param clusterCount the number of clusters of attribute vectors
      * @param rowCount the number of row
      * @param columnCount the number of columns, including the longitude and latitude columns
@@ -198,6 +201,10 @@ public class TableHelper {
     }
 
     /**
+     * Returns the minimum and maximum value, sum, and count of a given column in a table. Supports
+     * Integer, Long, Float, Double, and null values, also java.util.Date. Requires a full table
+     * scan.
+     *
      * @param tableModel a table model
      * @param column a column index
      * @return compute basic statistics of the specified column.

@@ -19,6 +19,11 @@ public class DefaultElement implements Element {
 
     private final Map<String, Attribute> attributesByName = new HashMap<String, Attribute>();
 
+    /**
+     * Constructs a <code>DefaultElement</code> with the given name.
+     *
+     * @param localName the name for this element.
+     */
     public DefaultElement(String localName) {
         this.localName = localName;
     }

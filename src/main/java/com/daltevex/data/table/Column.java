@@ -24,6 +24,9 @@ public class Column {
         this.name = name;
     }
 
+    /**
+     * Creates an unnamed column, so getName falls back to the model's own column name.
+     */
     public Column(TableModel tableModel, int column) {
         this.tableModel = tableModel;
         this.columnIndex = column;

@@ -3,8 +3,8 @@ package com.daltevex.data.table;
 import javax.swing.table.TableModel;
 
 /**
- * Reference to a row in a table model.
- *
+ * Reference to a row in a table model, addressed by its index. Values are read from the model on
+ * every call and never cached.
  */
 public class DirectRow implements Row {
 
@@ -36,6 +36,7 @@ public class DirectRow implements Row {
         return rowIndex;
     }
 
+    @Override
     public boolean equals(final Object o) {
         if (this == o) {
             return true;
@@ -62,6 +63,7 @@ public class DirectRow implements Row {
     /**
      * Same scheme as equals: 31 * model hash + row index.
      */
+    @Override
     public int hashCode() {
         int result;
         result = (tableModel != null ? tableModel.hashCode() : 0);
@@ -76,12 +78,11 @@ public class DirectRow implements Row {
      */
     public int compareTo(final Object o) {
         DirectRow row = (DirectRow)o;
-        // For rows of different models the result compares this row's hash with its own model's
-        // hash, not with the other row.
+        // Rows of different models are ordered by their hash codes.
         if (tableModel != null && !tableModel.equals(row.tableModel)) {
-            if (hashCode() < tableModel.hashCode()) {
+            if (hashCode() < row.hashCode()) {
                 return -1;
-            } else if (hashCode() == tableModel.hashCode()) {
+            } else if (hashCode() == row.hashCode()) {
                 return 0;
             } else {
                 return 1;
@@ -97,6 +98,7 @@ public class DirectRow implements Row {
         }
     }
 
+    @Override
     public String toString() {
         return "Row{" +
                "tableModel=" + tableModel +

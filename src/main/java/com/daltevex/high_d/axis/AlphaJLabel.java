@@ -13,6 +13,7 @@ public class AlphaJLabel extends JLabel {
     private AlphaComposite myAlpha = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f);
 
     public AlphaJLabel(String text) {
+        super(text);
         setFocusable(false);
     }
 
