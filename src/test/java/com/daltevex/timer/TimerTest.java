@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class TimerTest {
 
-    private static final int DELAY = 400;
+    private static final int DELAY = 600;
 
     /** Starts the timer's loop on its own thread and records when and where it fires. */
     private static List<Long> start(CoalescingTimer timer, List<Thread> firingThreads) {
@@ -21,7 +21,9 @@ class TimerTest {
             firings.add(System.nanoTime());
             firingThreads.add(Thread.currentThread());
         });
-        new Thread(timer, "timer").start();
+        Thread thread = new Thread(timer, "timer");
+        thread.setDaemon(true);
+        thread.start();
         return firings;
     }
 
@@ -37,7 +39,7 @@ class TimerTest {
         Thread.sleep(100);
 
         timer.restart();
-        Thread.sleep(200);
+        Thread.sleep(DELAY / 2);
         long lastRestart = System.nanoTime();
         timer.restart();
         Thread.sleep(DELAY * 3);
@@ -55,7 +57,7 @@ class TimerTest {
         Thread.sleep(100);
 
         timer.restart();
-        Thread.sleep(200);
+        Thread.sleep(DELAY / 2);
         long secondRestart = System.nanoTime();
         timer.restart();
         Thread.sleep(DELAY * 2);
