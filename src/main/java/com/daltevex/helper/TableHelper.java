@@ -47,9 +47,9 @@ public class TableHelper {
                 // |nextInt() % n| < n.
                 int cluster = Math.abs(random.nextInt() % CLUSTER_COUNT);
                 // A cluster center in [0,1) is scaled to 360 degrees, with noise of standard
-                // deviation 1/30 (12 degrees), wrapped by % and shifted by -180. Example: center
-                // 0.5 with no noise gives 180 - 180 = 0.
-                data[row][0] = 360d * (clusterCenters[cluster][0] + random.nextGaussian() / 30d) % 360d - 180d;
+                // deviation 1/30 (12 degrees), wrapped to [0, 360) and shifted by -180. Example:
+                // center 0.5 with no noise gives 180 - 180 = 0.
+                data[row][0] = ((360d * (clusterCenters[cluster][0] + random.nextGaussian() / 30d) % 360d) + 360d) % 360d - 180d;
             }
         }
         {   // Latitude
@@ -57,7 +57,7 @@ public class TableHelper {
                 int cluster = Math.abs(random.nextInt() % CLUSTER_COUNT);
                 // Same as longitude over 180 degrees, so the noise is about 6 degrees. Example:
                 // center 0.25 gives 45 - 90 = -45.
-                data[row][1] = 180d * (clusterCenters[cluster][1] + random.nextGaussian() / 30d) % 180d - 90d;
+                data[row][1] = ((180d * (clusterCenters[cluster][1] + random.nextGaussian() / 30d) % 180d) + 180d) % 180d - 90d;
             }
         }
         // The attribute cluster is drawn separately from the longitude and latitude clusters, so

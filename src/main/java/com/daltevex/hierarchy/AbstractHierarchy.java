@@ -51,7 +51,15 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
     @Override
     public void removeHierarchyListener(HierarchyListener<T> hierarchyListener) {
         if (listeners != null) {
-            listeners.remove(hierarchyListener);
+            if (!listeners.remove(hierarchyListener)) {
+                // A weakly added listener is removed through the wrapper that holds it.
+                for (HierarchyListener<T> current : listeners) {
+                    if (current instanceof WeakHierarchyListener && hierarchyListener.equals(((WeakHierarchyListener) current).getListener())) {
+                        listeners.remove(current);
+                        break;
+                    }
+                }
+            }
             if (listeners.isEmpty()) {
                 listeners = null;
             }

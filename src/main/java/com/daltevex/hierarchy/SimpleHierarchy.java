@@ -82,10 +82,10 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
     }
 
     /**
-     * A node that already has a parent in this hierarchy is refused.
+     * A node that already has a parent or children of its own in this hierarchy is refused.
      */
     private T addChildInternal(T parent, T child, boolean fire) {
-        if (!parentByChild.containsKey(child)) {
+        if (!parentByChild.containsKey(child) && !childrenByParent.containsKey(child)) {
             List<T> siblings;
             if (!childrenByParent.containsKey(parent)) {
                 siblings = new ArrayList<T>();
@@ -150,7 +150,7 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
     public void insertChild(T parent, int position, T child) {
         assert !containsChild(child) : "Child already exist " + child;
 
-        if (!parentByChild.containsKey(child)) {
+        if (!parentByChild.containsKey(child) && !childrenByParent.containsKey(child)) {
             List<T> children;
             if (!childrenByParent.containsKey(parent)) {
                 children = new ArrayList<T>();

@@ -2,6 +2,7 @@ package com.daltevex.helper;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Date;
 
@@ -44,5 +45,19 @@ class TableHelperTest {
         assertEquals(3, statistics.getCount());
 
         assertNull(TableHelper.getColumnStatistics(new DefaultTableModel(0, 1), 0).getMin());
+    }
+
+    @Test
+    void randomCoordinatesStayWithinTheirRanges() {
+        TableModel carto = TableHelper.createRandomCartoTableModel(3, 50, 5);
+        TableModel northSouth = TableHelper.createRandomCartoTableModel(4, 200, 4);
+        for (int row = 0; row < 200; row++) {
+            if (row < 50) {
+                double longitude = (Double) carto.getValueAt(row, 0);
+                assertTrue(longitude >= -180d && longitude < 180d, "longitude " + longitude);
+            }
+            double latitude = (Double) northSouth.getValueAt(row, 1);
+            assertTrue(latitude >= -90d && latitude < 90d, "latitude " + latitude);
+        }
     }
 }

@@ -141,4 +141,23 @@ class HierarchyTest {
         assertTrue(printed.startsWith("L0: root\n    L1: a\n        L2: a1\n"));
         assertTrue(printed.contains("The hierarchy's depth is 2\nThe hierarchy has 4 leaves"));
     }
+
+    @Test
+    void aNodeWithChildrenIsRefusedAsAChild() {
+        SimpleHierarchy<String> h = new SimpleHierarchy<>("top");
+        h.addChild("top", "leaf");
+        assertThrows(IllegalArgumentException.class, () -> h.addChild("leaf", "top"));
+        assertThrows(IllegalArgumentException.class, () -> h.insertChild("leaf", 0, "top"));
+        assertNull(h.getParent("top"));
+    }
+
+    @Test
+    void weaklyAddedListenerCanBeRemoved() {
+        SimpleHierarchy<String> h = tree();
+        Recorder recorder = new Recorder();
+        h.addWeakHierarchyListener(recorder);
+        h.removeHierarchyListener(recorder);
+        h.addChild("b", "b1");
+        assertEquals(List.of(), recorder.events);
+    }
 }

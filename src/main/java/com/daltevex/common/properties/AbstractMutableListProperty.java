@@ -1,5 +1,7 @@
 package com.daltevex.common.properties;
 
+import java.util.Arrays;
+
 /**
  * An abstract {@link MutableListProperty} that supports binding to other properties.
  */
@@ -19,18 +21,22 @@ public abstract class AbstractMutableListProperty<T> extends AbstractListPropert
     }
 
     /**
-     * Each side forwards its changes to the other. Updates stop only if setValue fires nothing for
-     * an unchanged value.
+     * Each side forwards its changes to the other, only when the other side's contents differ, so
+     * the updates stop even though setValue fires for an unchanged value.
      */
     public void bindBidirectional(final MutableProperty<T[]> source) {
         source.addPropertyListener(new PropertyListener<T[]>() {
             public final void propertyChanged(final PropertyEvent<T[]> e) {
-                setValue(e.getNewValue());
+                if (!Arrays.equals(getValue(), e.getNewValue())) {
+                    setValue(e.getNewValue());
+                }
             }
         });
         addPropertyListener(new PropertyListener<T[]>() {
             public final void propertyChanged(final PropertyEvent<T[]> e) {
-                source.setValue(e.getNewValue());
+                if (!Arrays.equals(source.getValue(), e.getNewValue())) {
+                    source.setValue(e.getNewValue());
+                }
             }
         });
         T[] value = source.getValue();

@@ -68,8 +68,6 @@ public abstract class AbstractProperties<K> implements Properties<K> {
                 }
             }
         }
-
-        listeners.remove(l);
     }
 
 // -------------------------- OTHER METHODS --------------------------

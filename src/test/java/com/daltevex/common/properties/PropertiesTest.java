@@ -107,4 +107,30 @@ class PropertiesTest {
         assertArrayEquals(new String[] {"a", "b"}, newValues.get(0));
         assertArrayEquals(new String[] {"a", "b"}, copy.getValue());
     }
+
+    @Test
+    void listPropertiesBoundBothWaysStopForwardingEqualContents() {
+        SimpleListProperty<String> a = new SimpleListProperty<>(new String[] {"x"});
+        SimpleListProperty<String> b = new SimpleListProperty<>(new String[] {"y", "z"});
+        a.bindBidirectional(b);
+        assertArrayEquals(new String[] {"y", "z"}, a.getValue());
+
+        a.append("w");
+        assertArrayEquals(new String[] {"y", "z", "w"}, b.getValue());
+        b.setValue(new String[] {"q"});
+        assertArrayEquals(new String[] {"q"}, a.getValue());
+    }
+
+    @Test
+    void removingAListenerAddedTwiceRemovesOneRegistration() {
+        SimpleProperties named = new SimpleProperties();
+        named.createProperty("k", 1);
+        List<Object> seen = new ArrayList<>();
+        PropertiesListener<String> listener = (key, e) -> seen.add(e.getNewValue());
+        named.addPropertiesListener(listener);
+        named.addPropertiesListener(listener);
+        named.removePropertiesListener(listener);
+        named.setValue("k", 2);
+        assertEquals(List.of(2), seen);
+    }
 }
