@@ -78,11 +78,10 @@ public class ConcurrentLinkedHashSet<K> implements Set<K> {
     }
 
     public boolean remove(Object o) {
-        if (!set.contains(o)) {
-            return false;
-        }
-
         synchronized (set) {
+            if (!set.contains(o)) {
+                return false;
+            }
             set.remove(o);
             list.remove(o);
         }

@@ -141,6 +141,7 @@ public class Iterables {
             return new Iterator<T>() {
                 private java.util.Iterator<T> iterator = original.iterator();
                 private T nextValue = null;
+                private boolean nextFound = false;
                 private boolean nextFetched = true;
 
                 // Looks one match ahead and caches it; a repeated hasNext does not consume further
@@ -150,9 +151,8 @@ public class Iterables {
                         nextValue = findNext();
                         nextFetched = false;
                     }
-                    // A matching null element cannot be told apart from exhaustion, so iteration
-                    // ends at the first null that passes the condition.
-                    return nextValue != null;
+                    // nextFound, not the value, tells a matching null element from exhaustion.
+                    return nextFound;
                 }
 
                 public final T next() {
@@ -168,9 +168,11 @@ public class Iterables {
                     while (iterator.hasNext()) {
                         T n = iterator.next();
                         if (condition.apply(n)) {
+                            nextFound = true;
                             return n;
                         }
                     }
+                    nextFound = false;
                     return null;
                 }
 

@@ -75,12 +75,11 @@ public class EnumOverrideProperties<K> extends AbstractProperties<K> implements 
     }
 
     /**
-     * Only keys already fetched through getProperty have an override. For any other key, get
-     * returns null and this call throws NullPointerException.
+     * Writes through the key's override, which getProperty creates if it was never fetched.
      */
     public void setValue(final K name, final Object value) {
         //noinspection unchecked
-        overrides.get(name).setValue(value);
+        getProperty(name).setValue(value);
     }
 
 // --------------------- Interface Properties<K> ---------------------

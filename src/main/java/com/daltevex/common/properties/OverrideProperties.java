@@ -66,9 +66,8 @@ public class OverrideProperties extends AbstractProperties<String> implements Mu
 
     @Override
     public void setValue(String key, Object value) {
-        // Requires that getProperty was called for this key first, since no wrapper is created
-        // here and the map lookup would be null.
-        overrides.get(key).setValue(value);
+        // getProperty creates the wrapper if this key was never fetched.
+        getProperty(key).setValue(value);
     }
 
     @Override

@@ -48,8 +48,9 @@ public class OverrideProperty<T> extends AbstractMutableProperty<T> {
         defaultProperty.addPropertyListener(new PropertyListener<T>() {
             @Override
             public final void propertyChanged(PropertyEvent<T> event) {
-                // Default changes are forwarded only while overriding is off.
-                if (!overrideDefaults.getValue()) {
+                // Default changes are forwarded while they are the visible value: overriding is
+                // off, or no override property exists yet.
+                if (!overrideDefaults.getValue() || overrideProperty == null) {
                     notifyPropertyChanged(new PropertyEvent<T>(event.getOldValue(), event.getNewValue()));
                 }
             }

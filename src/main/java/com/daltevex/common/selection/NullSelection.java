@@ -161,7 +161,8 @@ public final class NullSelection<E> extends AbstractMutableSelection<E> implemen
 	public final synchronized void setSelectedElements(E... element) {
 		if (isEnabled() && element != null) {
 			// old ends as the symmetric difference of the old and new selections. From {a,b},
-			// passing [b,c] reports {a,c}. An empty array deselects everything.
+			// passing [b,c] reports {a,c}. An empty array deselects everything. The set is left
+			// as it was during the scan, so a new element given twice stays a change.
 			final Set<E> old = new HashSet<E>();
 			for (final E e : selected) {
 				old.add(e);
@@ -170,7 +171,6 @@ public final class NullSelection<E> extends AbstractMutableSelection<E> implemen
 			for (final E e : element) {
 				if (!isSelected(e)) {
 					old.add(e);
-					selected.add(e);
 				} else {
 					old.remove(e);
 				}
@@ -199,7 +199,6 @@ public final class NullSelection<E> extends AbstractMutableSelection<E> implemen
 				for (final E e : element) {
 					if (!isSelected(e)) {
 						old.add(e);
-						selected.add(e);
 					} else {
 						old.remove(e);
 					}

@@ -190,7 +190,8 @@ public final class SimpleSelection<E> extends AbstractMutableSelection<E> implem
     public final void setSelectedElements(E... elements) {
 
         // Changes become the symmetric difference of old and new selections. Example: old {a,b},
-        // new {b,c} gives changes {a,c}. The store is then replaced in the given order.
+        // new {b,c} gives changes {a,c}. The store is left as it was during the scan, so a new
+        // element given twice stays a change, and is then replaced in the given order.
         if (isEnabled() && elements != null) {
             final Set<E> changes = new HashSet<E>();
             for (E e : selected) {
@@ -199,7 +200,6 @@ public final class SimpleSelection<E> extends AbstractMutableSelection<E> implem
             for (E element : elements) {
                 if (!isSelected(element)) {
                     changes.add(element);
-                    selected.add(element);
                 } else {
                     changes.remove(element);
                 }
@@ -226,7 +226,6 @@ public final class SimpleSelection<E> extends AbstractMutableSelection<E> implem
                 for (E element : elements) {
                     if (!isSelected(element)) {
                         changes.add(element);
-                        selected.add(element);
                     } else {
                         changes.remove(element);
                     }

@@ -19,6 +19,7 @@ class IterablesTest {
         assertEquals(Arrays.asList("bb", "ccc"), Iterables.makeList(withoutA));
         assertArrayEquals(new Integer[] {2, 3}, Iterables.makeTypedArray(lengths, Integer.class));
         assertEquals(Arrays.asList("a", "a"), Iterables.makeList(Iterables.conditional(source, v -> "a".equals(v))));
+        assertEquals(Arrays.asList(null, "bb", "ccc"), Iterables.makeList(Iterables.exclude(source, "a")));
         assertEquals(Arrays.asList(1, 2), Iterables.makeList(Iterables.forIntArray(1, 2)));
     }
 

@@ -93,6 +93,30 @@ class PropertiesTest {
     }
 
     @Test
+    void overrideLayersWriteUnfetchedKeysAndShowDefaultChangesWhileNothingOverrides() {
+        EnumProperties<Key> defaults = new EnumProperties<>(Key.class);
+        defaults.createProperty(Key.A, "default");
+        EnumOverrideProperties<Key> layer = new EnumOverrideProperties<>(Key.class, defaults, new SimpleProperty<>(true));
+        layer.setValue(Key.A, "mine");
+        assertEquals("mine", layer.getValue(Key.A));
+        assertEquals("default", defaults.getValue(Key.A));
+
+        SimpleProperties named = new SimpleProperties();
+        named.createProperty("k", 1);
+        OverrideProperties overrides = new OverrideProperties(named, new SimpleProperty<>(true));
+        overrides.setValue("k", 7);
+        assertEquals(7, overrides.getValue("k"));
+
+        named.createProperty("n", 1);
+        OverrideProperty<Integer> n = overrides.getProperty("n");
+        List<Object> seen = new ArrayList<>();
+        n.addPropertyListener(e -> seen.add(e.getNewValue()));
+        named.setValue("n", 2);
+        assertEquals(2, n.getValue());
+        assertEquals(List.of(2), seen);
+    }
+
+    @Test
     void listPropertyKeepsItsArrayTypeAndNotifiesOnAppend() {
         SimpleListProperty<String> list = new SimpleListProperty<>(new String[] {"a"});
         List<String[]> newValues = new ArrayList<>();
