@@ -68,7 +68,8 @@ public class ComponentCleaner {
         }
 
         if (baseComponent instanceof Container) {
-            if (baseComponent instanceof RootPaneContainer) {
+            // A JFrame takes the general path, which ends with its frame-specific cleanup.
+            if (baseComponent instanceof RootPaneContainer && !(baseComponent instanceof JFrame)) {
                 Container container = (Container) baseComponent;
                 int count = container.getComponentCount();
                 // getComponents returns a copy, so removing children inside the loop does not

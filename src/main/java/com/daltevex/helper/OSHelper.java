@@ -80,7 +80,7 @@ public class OSHelper {
 		public static boolean isJdk8u20Above () {
 			if (jdk8u20Above == null) {
 				initJavaVersion();
-				jdk8u20Above = javaVersion.compareVersion(1.8, 20, 0) >= 0;
+				jdk8u20Above = javaVersion.compareVersion(1.8, 0, 20) >= 0;
 			}
 
 			return jdk8u20Above;

@@ -73,7 +73,6 @@ public class CoalescingTimer extends AbstractTimer {
             }
 
             // Now wait for the delay
-            // Restart if interrupted.
             try {
                 synchronized (scheduledMonitor) {
                     scheduled = true;
@@ -83,7 +82,12 @@ public class CoalescingTimer extends AbstractTimer {
                     while (scheduled) {
                         // A wake-up without abort, spurious or from a timeout, is treated as the
                         // delay having passed.
-                        scheduledMonitor.wait(delay);
+                        try {
+                            scheduledMonitor.wait(delay);
+                        } catch (final InterruptedException restart) {
+                            // Restart if interrupted: the delay is waited again in full.
+                            aborted = true;
+                        }
                         if (!aborted) {
                             // trigger
                             synchronized (mutexedMonitor) {
@@ -124,12 +128,14 @@ public class CoalescingTimer extends AbstractTimer {
 
     public void restart() {
         if (postponing) {
-            // Reads scheduled without the monitor, so a restart() that races with the end of the
-            // delay can land on either path.
-            if (scheduled) {
-                abort();
-            } else {
-                unlock();
+            // Reads scheduled under its monitor, so a restart() that races with the end of the
+            // delay either aborts a wait still running or unlocks the next pass.
+            synchronized (scheduledMonitor) {
+                if (scheduled) {
+                    abort();
+                } else {
+                    unlock();
+                }
             }
         } else {
             if (!scheduled) {

@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
+import java.awt.event.WindowAdapter;
 import java.beans.PropertyChangeListener;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
@@ -144,5 +147,22 @@ class SwingHelpersTest {
         assertEquals(0, button.getMouseListeners().length);
         assertEquals(0, item.getActionListeners().length);
         assertNull(root.getComponentPopupMenu());
+    }
+
+    @Test
+    void componentCleanerReleasesAFramesListenersAndMenuBar() {
+        JFrame frame = new JFrame();
+        frame.addWindowListener(new WindowAdapter() { });
+        frame.addMouseListener(new MouseAdapter() { });
+        JMenuBar menuBar = new JMenuBar();
+        menuBar.add(new JMenu("menu"));
+        frame.setJMenuBar(menuBar);
+
+        ComponentCleaner.cleanComponent(frame);
+
+        assertEquals(0, frame.getWindowListeners().length);
+        assertEquals(0, frame.getMouseListeners().length);
+        assertNull(frame.getJMenuBar());
+        frame.dispose();
     }
 }

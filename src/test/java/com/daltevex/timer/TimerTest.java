@@ -51,6 +51,30 @@ class TimerTest {
     }
 
     @Test
+    void interruptedTimerWaitsItsDelayAgainAndKeepsFiring() throws Exception {
+        CoalescingTimer timer = new CoalescingTimer(DELAY, true);
+        List<Long> firings = new CopyOnWriteArrayList<>();
+        timer.addActionListener(() -> firings.add(System.nanoTime()));
+        Thread thread = new Thread(timer, "interrupted timer");
+        thread.setDaemon(true);
+        thread.start();
+        Thread.sleep(100);
+
+        timer.restart();
+        Thread.sleep(DELAY / 2);
+        long interrupted = System.nanoTime();
+        thread.interrupt();
+        Thread.sleep(DELAY * 2);
+        assertEquals(1, firings.size());
+        assertTrue(millisSince(firings.get(0), interrupted) >= DELAY - 20);
+
+        timer.restart();
+        Thread.sleep(DELAY * 2);
+        timer.stop();
+        assertEquals(2, firings.size());
+    }
+
+    @Test
     void nonPostponingTimerIgnoresRestartsDuringItsDelay() throws Exception {
         CoalescingTimer timer = new CoalescingTimer(DELAY, false);
         List<Long> firings = start(timer, new CopyOnWriteArrayList<>());
