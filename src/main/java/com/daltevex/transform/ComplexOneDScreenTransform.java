@@ -110,11 +110,10 @@ public class ComplexOneDScreenTransform extends AbstractMutableOneDScreenTransfo
     }
 
     public void setWorldInterval(BoundedInterval worldInterval) {
-        // Replacing the interval adds a strong listener, unlike the weak one added in the
-        // constructor.
+        // Replacing the interval adds a weak listener, like the one added in the constructor.
         this.worldInterval.removeIntervalListener(worldListener);
         this.worldInterval = worldInterval;
-        this.worldInterval.addIntervalListener(worldListener);
+        this.worldInterval.addWeakIntervalListener(worldListener);
         notifyTransformChanged(new ScreenTransformEvent());
     }
 

@@ -62,6 +62,21 @@ class ScreenTransformTest {
     }
 
     @Test
+    void zoomFactorSetBeforeTheLensIsCappedOnceTheLensIsSet() {
+        BifocalLensZoom lens = new BifocalLensZoom();
+        lens.setZoomFactor(5);
+        lens.setLensNormalized(0.5, 0.5);
+        assertEquals(2, lens.getZoomFactor(), 1e-9);
+        assertEquals(0, lens.normalizedToZoomed(0.25), 1e-9);
+
+        CartesianFisheyeZoom fisheye = new CartesianFisheyeZoom(new SimpleBoundedInterval(0, 1, 0, 1), false);
+        fisheye.setZoomFactor(5);
+        fisheye.setLensNormalized(0.5, 0.5);
+        assertEquals(0, fisheye.normalizedToZoomed(0.25), 1e-9);
+        assertEquals(1, fisheye.normalizedToZoomed(0.75), 1e-9);
+    }
+
+    @Test
     void coordinatorKeepsBothIntervalsAtTheSameZoomFraction() {
         SimpleBoundedInterval x = new SimpleBoundedInterval(0, 100, 0, 100);
         SimpleBoundedInterval y = new SimpleBoundedInterval(0, 40, 0, 40);

@@ -116,9 +116,9 @@ public class PropertySpinnerModel extends SpinnerNumberModel {
             // Rounds to the nearest step multiple first: 3.7 with step 1 becomes 4, so next is
             // 5.0.
             double roundValue = Math.round(currentValue / getStepSize().doubleValue()) * getStepSize().doubleValue();
-            // At or beyond the maximum, the maximum object itself is returned, in its own Number
-            // type.
-            return (maximum == null || roundValue + getStepSize().doubleValue() <= maximum.doubleValue()) ? roundValue + getStepSize().doubleValue() : maximum;
+            // An Integer value steps as an Integer, any other as a Double. At or beyond the
+            // maximum, the maximum object itself is returned, in its own Number type.
+            return (maximum == null || roundValue + getStepSize().doubleValue() <= maximum.doubleValue()) ? toValueType(roundValue + getStepSize().doubleValue()) : maximum;
         } else {
             return null;
         }
@@ -131,10 +131,20 @@ public class PropertySpinnerModel extends SpinnerNumberModel {
             double roundValue = Math.round(currentValue / getStepSize().doubleValue()) * getStepSize().doubleValue();
             // Uses a strict comparison, so landing exactly on the minimum returns the minimum
             // object rather than a Double.
-            return (minimum == null || roundValue - getStepSize().doubleValue() > minimum.doubleValue()) ? roundValue - getStepSize().doubleValue() : minimum;
+            return (minimum == null || roundValue - getStepSize().doubleValue() > minimum.doubleValue()) ? toValueType(roundValue - getStepSize().doubleValue()) : minimum;
         } else {
             return null;
         }
+    }
+
+    /**
+     * As in PropertyNumberSpinnerModel, an Integer property keeps Integer values.
+     */
+    private Object toValueType(double value) {
+        if (property.getValue() instanceof Integer) {
+            return (int) Math.round(value);
+        }
+        return value;
     }
 
     public void setProperty(MutableProperty property) {

@@ -146,8 +146,11 @@ public class BeanSingleSelection<E> extends AbstractMutableSingleSelection<E> im
             try {
                 propertyDescriptor.getWriteMethod().invoke(bean, element);
                 // Notification happens only after the write method returns normally; if it throws,
-                // nothing is fired.
-                notifySingleSelectedChanged(new SingleSelectionEvent<E>(this, oldSelected != null, element != null, oldSelected, element));
+                // nothing is fired. A PropertyChange bean reports the write itself, through the
+                // listener added in the constructor.
+                if (!(bean instanceof PropertyChange)) {
+                    notifySingleSelectedChanged(new SingleSelectionEvent<E>(this, oldSelected != null, element != null, oldSelected, element));
+                }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InvocationTargetException e) {

@@ -32,6 +32,10 @@ public class SelectionListSelectionModel<E> extends DefaultListSelectionModel {
         selection.addSelectionListener(new SelectionListener<E>() {
             public void selectionChanged(SelectionEvent<E> selectionEvent) {
                 for (E element : selectionEvent.getAffected()) {
+                    // An element absent from the list model has no index to mirror.
+                    if (indexOf(element) < 0) {
+                        continue;
+                    }
                     if (selection.isSelected(element)) {
                         addSelectionInterval(indexOf(element), indexOf(element));
                     } else {

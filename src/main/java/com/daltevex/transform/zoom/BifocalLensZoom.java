@@ -58,6 +58,9 @@ public class BifocalLensZoom implements ZoomStrategy {
     public void setLensNormalized(double position, double size) {
         this.position = position;
         this.size = size;
+        // The cap of setZoomFactor holds for the new size too.
+        if (size * zoomFactor > 1.0f)
+            this.zoomFactor = 1.0f / size;
         fireZoomChanged(new ZoomEvent(this, this));
     }
 

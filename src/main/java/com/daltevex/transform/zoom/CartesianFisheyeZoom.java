@@ -41,6 +41,9 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
     public void setLensNormalized(double position, double size) {
         this.position = position;
         this.size = size;
+        // The cap of setZoomFactor holds for the new size too.
+        if (size * zoomFactor > 1.f)
+            this.zoomFactor = 1.f / size;
         fireZoomChanged(new ZoomEvent(this, this));
     }
 

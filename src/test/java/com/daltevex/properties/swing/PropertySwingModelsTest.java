@@ -46,7 +46,11 @@ class PropertySwingModelsTest {
         JSpinner spinner = new JSpinner(new PropertySpinnerModel(level, 1, 0, 10));
         spinner.setValue(12);
         assertEquals(10, level.getValue());
-        assertEquals(9.0, spinner.getPreviousValue());
+        assertEquals(9, spinner.getPreviousValue());
+        SimpleProperty<Number> steps = new SimpleProperty<>(3);
+        JSpinner stepper = new JSpinner(new PropertySpinnerModel(steps));
+        stepper.setValue(stepper.getNextValue());
+        assertEquals(Integer.valueOf(4), steps.getValue());
 
         SimpleProperty<Integer> count = new SimpleProperty<>(3);
         PropertyNumberSpinnerModel<Integer> counter = new PropertyNumberSpinnerModel<>(count);

@@ -34,6 +34,9 @@ class SelectionSwingModelsTest {
         assertEquals(List.of("b", "c", "d"), Iterables.makeList(selection));
         list.getSelectionModel().removeSelectionInterval(2, 1);
         assertEquals(List.of("d"), Iterables.makeList(selection));
+
+        selection.setSelectedState("x", true);
+        assertEquals(List.of("d"), list.getSelectedValuesList());
     }
 
     @Test
