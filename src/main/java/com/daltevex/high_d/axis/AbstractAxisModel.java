@@ -162,14 +162,13 @@ public abstract class AbstractAxisModel<Row, Column> implements AxisModel<Row, C
                         final List<Row> toFilter = new ArrayList<Row>();
                         final List<Row> toUnfilter = new ArrayList<Row>();
 
-                        // Rows with a null value are skipped here. Only fullProcessing filters or
-                        // unfilters them.
+                        // Rows with a null value are skipped in the strips and handled after them.
                         if (deltaFrom > 0) {
                             for (Row row: model) {
                                 final Number value;
                                 if ((value = model.getValue(row)) != null) {
                                     final double v = value.doubleValue();
-                                    boolean filtered = ascending ? (v <= oldFrom && v >= from) : (v < oldFrom && v >= from);
+                                    boolean filtered = ascending ? (v <= oldFrom && v >= from) : (v <= oldFrom && v > from);
                                     if (filtered) {
                                         if (filter.isFilteredBy(row, model)) {
                                             toUnfilter.add(row);
@@ -212,13 +211,22 @@ public abstract class AbstractAxisModel<Row, Column> implements AxisModel<Row, C
                                 final Number value;
                                 if ((value = model.getValue(row)) != null) {
                                     final double v = value.doubleValue();
-                                    boolean filtered = ascending ? (v > oldTo && v <= to) : (v >= oldTo && v <= to);
+                                    boolean filtered = ascending ? (v > oldTo && v <= to) : (v >= oldTo && v < to);
                                     if (filtered) {
                                         if (filter.isFilteredBy(row, model)) {
                                             toUnfilter.add(row);
                                         }
                                     }
                                 }
+                            }
+                        }
+
+                        // As in fullProcessing, a row with no value is hidden unless the interval
+                        // spans the full range.
+                        final boolean fullRange = interval.getStart() == interval.getMinimum() && interval.getEnd() == interval.getMaximum();
+                        for (Row row: model) {
+                            if (model.getValue(row) == null && filter.isFilteredBy(row, model) == fullRange) {
+                                (fullRange ? toUnfilter : toFilter).add(row);
                             }
                         }
 

@@ -106,7 +106,8 @@ public class CategoricalAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
     }
 
     public String getFormattedValue(int i, Row rowKey) {
-        final Object value = series[i].get(rowKey);
+        // A layer with no series has no value, as in getValue.
+        final Object value = series[i] != null ? series[i].get(rowKey) : null;
         if (value != null) {
             return value.toString();
         }
@@ -142,7 +143,8 @@ public class CategoricalAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
             i1 = Math.max(i, getMaximum());
             i1 = Math.min(i1, getMinimum());
         }
-        final Object v = getList().get((int) i1);
+        // An axis with no categories has no value at any position.
+        final Object v = getList().isEmpty() ? null : getList().get((int) i1);
         if (v != null) {
             return v.toString();
         }
@@ -159,7 +161,7 @@ public class CategoricalAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
             i1 = Math.min(i1, getMinimum());
         }
         // Floor picks the category at or below the fractional position, e.g. 2.7 gives position 2.
-        final Object v = getList().get((int) Math.floor(i1));
+        final Object v = getList().isEmpty() ? null : getList().get((int) Math.floor(i1));
         return v;
     }
 
@@ -173,7 +175,7 @@ public class CategoricalAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
             i1 = Math.min(i1, getMinimum());
         }
         // Ceil picks the category at or above, e.g. 2.2 gives position 3.
-        final Object v = getList().get((int) Math.ceil(i1));
+        final Object v = getList().isEmpty() ? null : getList().get((int) Math.ceil(i1));
         return v;
     }
 

@@ -91,7 +91,9 @@ public class DateAxisModel<Row, C> extends AbstractAxisModel<Row, C> {
         double sum = 0;
         int n = 0;
         double m2 = 0;
-        // Single pass collecting the range plus sum and sum of squares for mean and deviation.
+        double runningMean = 0;
+        // Single pass collecting the range, the sum for the mean, and, by Welford's update, the
+        // sum of squared deviations from the running mean, which stays accurate for close values.
         for (Row rowKey : dataFrame.rows()) {
             final Number value = getValue(rowKey);
             if (value != null) {
@@ -103,8 +105,10 @@ public class DateAxisModel<Row, C> extends AbstractAxisModel<Row, C> {
                     max = v;
                 }
                 sum += v;
-                m2 += v * v;
                 n++;
+                final double delta = v - runningMean;
+                runningMean += delta / n;
+                m2 += delta * (v - runningMean);
             }
         }
         this.min = min;
@@ -112,9 +116,9 @@ public class DateAxisModel<Row, C> extends AbstractAxisModel<Row, C> {
         // With no non-null values n is 0, giving NaN for mean and deviation and leaving min above
         // max.
         this.mean = sum / n;
-        // Population deviation from E[v^2] - mean^2, e.g. values 1 and 3 give mean 2 and deviation
-        // 1.
-        this.stdDev = Math.sqrt(m2 / n - mean * mean);
+        // Population deviation from the mean squared deviation, e.g. values 1 and 3 give mean 2
+        // and deviation 1.
+        this.stdDev = Math.sqrt(m2 / n);
 
         if (isDateAndTime) {
             setFormat(cpFactory.getFormatFactory().createDateTimeFormat());
@@ -180,7 +184,7 @@ public class DateAxisModel<Row, C> extends AbstractAxisModel<Row, C> {
     }
 
     public Number getValue(int i, Row rowKey) {
-        final Object value = series[i].get(rowKey);
+        final Object value = series[i] != null ? series[i].get(rowKey) : null;
         if (value != null) {
             if (value instanceof Date) {
                 final Date date = (Date) value;
@@ -209,7 +213,8 @@ public class DateAxisModel<Row, C> extends AbstractAxisModel<Row, C> {
 
     public String getFormattedValue(int i, Row rowKey) {
 
-        final Object value = series[i].get(rowKey);
+        // A layer with no series has no value.
+        final Object value = series[i] != null ? series[i].get(rowKey) : null;
         if (value != null) {
             if (value instanceof Date) {
                 if (getFormat() != null) {

@@ -81,13 +81,15 @@ public class DefaultAxisModel<Row, C> extends AbstractAxisModel<Row, C> {
         this.selection = selection;
         this.filter = filter;
 
-        // Single pass over the non-null values to get min, max, sum and sum of squares. With no
-        // such values, cnt is 0, so the mean and the standard deviation come out NaN.
+        // Single pass over the non-null values to get min, max, sum and, by Welford's update, the
+        // sum of squared deviations from the running mean. With no such values, cnt is 0, so the
+        // mean and the standard deviation come out NaN.
         double min = Double.MAX_VALUE;
         double max = -Double.MAX_VALUE;
         double sum = 0.0;
         int cnt = 0;
         double sumSq = 0;
+        double runningMean = 0;
         for (Row r : dataFrame.rows()) {
             Number value;
             if ((value = getValue(r)) != null) {
@@ -99,16 +101,18 @@ public class DefaultAxisModel<Row, C> extends AbstractAxisModel<Row, C> {
                     max = v;
                 }
                 sum += v;
-                sumSq += v * v;
                 cnt++;
+                final double delta = v - runningMean;
+                runningMean += delta / cnt;
+                sumSq += delta * (v - runningMean);
             }
         }
         this.min = min;
         this.max = max;
         mean = sum / cnt;
-        // Population variance as E[v²] − mean². For example, values 1, 2, 3 give 14/3 − 4 = 0.667,
-        // so stdDev is about 0.816.
-        stdDev = Math.sqrt(sumSq / cnt - (mean * mean));
+        // Population variance as the mean squared deviation. For example, values 1, 2, 3 give
+        // 2/3 = 0.667, so stdDev is about 0.816.
+        stdDev = Math.sqrt(sumSq / cnt);
 
         binCount.addPropertyListener(new PropertyListener<Integer>() {
             public void propertyChanged(PropertyEvent<Integer> event) {
@@ -201,12 +205,12 @@ public class DefaultAxisModel<Row, C> extends AbstractAxisModel<Row, C> {
 
     /**
      * Only Number values go through the format. Any other value type, or a missing format, falls
-     * back to toString.
+     * back to toString. A layer with no series gives null, as in getValue.
      */
     @Override
     public String getFormattedValue(int layer, Row row) {
         Object value;
-        if ((value = series[layer].get(row)) != null) {
+        if (series[layer] != null && (value = series[layer].get(row)) != null) {
             if (value instanceof Number) {
                 if (getFormat() != null) {
                     return getFormat().formatHtml(value, true);

@@ -49,7 +49,8 @@ public class GenericAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
     public Number getValue(int layer, Row row) {
         Map<Object, Integer> index = getIndex();
 
-        Object v = series[layer].get(row);
+        // A layer with no series has no value; the null key then maps to null.
+        Object v = series[layer] != null ? series[layer].get(row) : null;
 
         assert index != null;
 
@@ -113,7 +114,7 @@ public class GenericAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
     @Override
     public String getFormattedValue(int layer, Row row) {
         Object value;
-        if ((value = series[layer].get(row)) != null) {
+        if (series[layer] != null && (value = series[layer].get(row)) != null) {
             return value.toString();
         }
 
@@ -122,7 +123,7 @@ public class GenericAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
 
     /**
      * The value is clamped into [minimum, maximum] and then truncated to a list position. With an
-     * empty list, the maximum is −1, so this goes out of range.
+     * empty list, the maximum is −1 and there is no value, so this returns null.
      */
     @Override
     public String getFormattedValue(double value) {
@@ -132,7 +133,7 @@ public class GenericAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
         value = Math.max(value, getMinimum());
         min = Math.min(value, getMaximum());
 
-        if ((v = getList().get((int) min)) != null) {
+        if (!getList().isEmpty() && (v = getList().get((int) min)) != null) {
             return v.toString();
         }
 

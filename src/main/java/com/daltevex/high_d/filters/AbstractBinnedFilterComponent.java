@@ -36,7 +36,9 @@ import com.daltevex.utils.UniversalComparator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base for binned filter views. Bins are laid out along one axis in equal slots, and each bar's
@@ -643,12 +645,12 @@ public abstract class AbstractBinnedFilterComponent<Component, Color, Format, Ro
         }
 
         /**
-         * Each registered listener adds listeners to the dimension, filter and probing that are
-         * never removed. Only the last filter listener is kept in a field, which keeps that weakly
-         * held listener reachable.
+         * Each registered listener adds weakly held listeners to the dimension, filter and
+         * probing. They are kept reachable in relays until the listener is removed, and are then
+         * released and unregister themselves.
          */
         public void addIDrawingListener(final IDrawingListener listener) {
-            dimension.addDimensionListener(new DimensionListener<Row>() {
+            final DimensionListener<Row> dimensionListener = new DimensionListener<Row>() {
                 public final void dimensionChanged(DimensionEvent<Row> event) {
                     listener.iDrawingChanged();
                 }
@@ -656,7 +658,8 @@ public abstract class AbstractBinnedFilterComponent<Component, Color, Format, Ro
                 public final void selectedCountChanged() {
                     listener.iDrawingChanged();
                 }
-            });
+            };
+            dimension.addWeakDimensionListener(dimensionListener);
             selectionListener = new SelectionListener<Bin>() {
                 public final void selectionChanged(SelectionEvent<Bin> event) {
                     listener.iDrawingChanged();
@@ -664,17 +667,21 @@ public abstract class AbstractBinnedFilterComponent<Component, Color, Format, Ro
             };
             dimension.getFilterExact().addWeakSelectionListener(selectionListener);
 
-            probing.addSingleSelectionListener(new SingleSelectionListener<Bin>() {
+            final SingleSelectionListener<Bin> probingListener = new SingleSelectionListener<Bin>() {
                 public final void selectionChanged(SingleSelectionEvent<Bin> event) {
                     listener.iDrawingChanged();
                 }
-            });
+            };
+            probing.addWeakSingleSelectionListener(probingListener);
+            relays.put(listener, new Object[] {dimensionListener, selectionListener, probingListener});
         }
 
         private SelectionListener<Bin> selectionListener;
 
+        private final Map<IDrawingListener, Object[]> relays = new HashMap<IDrawingListener, Object[]>();
+
         public void removeIDrawingListener(IDrawingListener listener) {
-            throw new UnsupportedOperationException("To implement");
+            relays.remove(listener);
         }
 
         private CumulativeShape draw(IGraphics g, int index, Bin value, CumulativeShape previous) {

@@ -409,8 +409,10 @@ public abstract class AbstractCategoricalFilterComponent<Component, Color, Row, 
             index2 = tmp;
         }
 
-        // Only the upper index is clamped. A rectangle ending past the last bin still selects up
-        // to the end. The method returns null rather than an empty list when no bin is hit.
+        // Both indexes are clamped, so a rectangle starting before the first bin or ending past
+        // the last still selects from the start or up to the end. The method returns null rather
+        // than an empty list when no bin is hit.
+        index1 = Math.max(0, index1);
         index2 = Math.min(index2, getBins().size() - 1);
 
         for (int i = index1; i <= index2; i++) {
@@ -686,7 +688,7 @@ public abstract class AbstractCategoricalFilterComponent<Component, Color, Row, 
         };
 
         public FilterIDrawing() {
-            dimension.addDimensionListener(dimensionListener);
+            dimension.addWeakDimensionListener(dimensionListener);
             dimension.getFilterExact().addWeakSelectionListener(selectionListener);
             probing.addWeakSelectionListener(probingListener);
         }

@@ -194,9 +194,8 @@ public class DefaultAxisHierarchy<R, C> extends AbstractAxisHierarchy<R, C> impl
         axisGroup.addAxisListener(new AxisListener() {
             @Override
             public void axisChanged() {
-               // The index passed here is parent's index within itself, not the new group's index
-               // under parent.
-               groupHierarchy.notifyHierarchyNodeChanged(axisGroup, parent, groupHierarchy.getIndexOfChild(parent, parent), false);
+               // The index passed here is the new group's index under parent.
+               groupHierarchy.notifyHierarchyNodeChanged(axisGroup, parent, groupHierarchy.getIndexOfChild(parent, axisGroup), false);
             }
         });
         groupHierarchy.addChild(parent, axisGroup);
