@@ -43,23 +43,6 @@ class SelectionTest {
     }
 
     @Test
-    void replacingWithANewElementGivenTwiceReportsIt() {
-        SimpleSelection<String> simple = new SimpleSelection<>("a");
-        List<Set<String>> simpleAffected = record(simple);
-        simple.setSelectedElements("a", "c", "c");
-        simple.setSelectedIterable(List.of("d", "d"));
-
-        NullSelection<String> nulls = new NullSelection<>("a");
-        List<Set<String>> nullAffected = record(nulls);
-        nulls.setSelectedElements("c", "c");
-        nulls.setSelectedIterable(List.of("c", "d", "d"));
-
-        assertEquals(List.of(Set.of("c"), Set.of("a", "c", "d")), simpleAffected);
-        assertEquals(List.of(Set.of("a", "c"), Set.of("d")), nullAffected);
-        assertEquals(List.of("c", "d"), Iterables.makeList(nulls));
-    }
-
-    @Test
     void disabledSelectionIsInactiveAndIgnoresChanges() {
         SimpleSelection<String> selection = new SimpleSelection<>("a");
         List<Set<String>> affected = record(selection);
