@@ -21,10 +21,16 @@ class TimerTest {
             firings.add(System.nanoTime());
             firingThreads.add(Thread.currentThread());
         });
+        startThread(timer);
+        return firings;
+    }
+
+    /** Runs the timer's loop on a daemon thread of its own. */
+    private static Thread startThread(CoalescingTimer timer) {
         Thread thread = new Thread(timer, "timer");
         thread.setDaemon(true);
         thread.start();
-        return firings;
+        return thread;
     }
 
     private static long millisSince(long nanos, long since) {
@@ -55,9 +61,7 @@ class TimerTest {
         CoalescingTimer timer = new CoalescingTimer(DELAY, true);
         List<Long> firings = new CopyOnWriteArrayList<>();
         timer.addActionListener(() -> firings.add(System.nanoTime()));
-        Thread thread = new Thread(timer, "interrupted timer");
-        thread.setDaemon(true);
-        thread.start();
+        Thread thread = startThread(timer);
         Thread.sleep(100);
 
         timer.restart();

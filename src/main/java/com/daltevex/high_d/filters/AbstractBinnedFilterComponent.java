@@ -660,7 +660,7 @@ public abstract class AbstractBinnedFilterComponent<Component, Color, Format, Ro
                 }
             };
             dimension.addWeakDimensionListener(dimensionListener);
-            selectionListener = new SelectionListener<Bin>() {
+            final SelectionListener<Bin> selectionListener = new SelectionListener<Bin>() {
                 public final void selectionChanged(SelectionEvent<Bin> event) {
                     listener.iDrawingChanged();
                 }
@@ -675,8 +675,6 @@ public abstract class AbstractBinnedFilterComponent<Component, Color, Format, Ro
             probing.addWeakSingleSelectionListener(probingListener);
             relays.put(listener, new Object[] {dimensionListener, selectionListener, probingListener});
         }
-
-        private SelectionListener<Bin> selectionListener;
 
         private final Map<IDrawingListener, Object[]> relays = new HashMap<IDrawingListener, Object[]>();
 

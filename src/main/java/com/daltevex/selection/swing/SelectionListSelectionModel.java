@@ -32,14 +32,15 @@ public class SelectionListSelectionModel<E> extends DefaultListSelectionModel {
         selection.addSelectionListener(new SelectionListener<E>() {
             public void selectionChanged(SelectionEvent<E> selectionEvent) {
                 for (E element : selectionEvent.getAffected()) {
+                    final int index = indexOf(element);
                     // An element absent from the list model has no index to mirror.
-                    if (indexOf(element) < 0) {
+                    if (index < 0) {
                         continue;
                     }
                     if (selection.isSelected(element)) {
-                        addSelectionInterval(indexOf(element), indexOf(element));
+                        addSelectionInterval(index, index);
                     } else {
-                        removeSelectionInterval(indexOf(element), indexOf(element));
+                        removeSelectionInterval(index, index);
                     }
                 }
             }

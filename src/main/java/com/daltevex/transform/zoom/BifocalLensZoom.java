@@ -48,20 +48,26 @@ public class BifocalLensZoom implements ZoomStrategy {
      * size 0.25 and factor 5 gives factor 4.
      */
     public void setZoomFactor(double zoomFactor) {
-        if (size * zoomFactor > 1.0f)
-            this.zoomFactor = 1.0f / size;
-        else
-            this.zoomFactor = zoomFactor;
+        capZoomFactor(zoomFactor);
         fireZoomChanged(new ZoomEvent(this, this));
     }
 
     public void setLensNormalized(double position, double size) {
         this.position = position;
         this.size = size;
-        // The cap of setZoomFactor holds for the new size too.
+        // The cap holds for the new size too.
+        capZoomFactor(zoomFactor);
+        fireZoomChanged(new ZoomEvent(this, this));
+    }
+
+    /**
+     * Stores the factor, capped at 1 / size when the zoomed lens would outgrow the whole range.
+     */
+    private void capZoomFactor(double zoomFactor) {
         if (size * zoomFactor > 1.0f)
             this.zoomFactor = 1.0f / size;
-        fireZoomChanged(new ZoomEvent(this, this));
+        else
+            this.zoomFactor = zoomFactor;
     }
 
     /**

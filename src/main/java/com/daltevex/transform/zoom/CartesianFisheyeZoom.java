@@ -31,20 +31,26 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
      * Caps the zoomed lens width size * zoomFactor at 1 so it never outgrows the whole range.
      */
     public void setZoomFactor(double zoomFactor) {
-        if (size * zoomFactor > 1.f)
-            this.zoomFactor = 1.f / size;
-        else
-            this.zoomFactor = zoomFactor;
+        capZoomFactor(zoomFactor);
         fireZoomChanged(new ZoomEvent(this, this));
     }
 
     public void setLensNormalized(double position, double size) {
         this.position = position;
         this.size = size;
-        // The cap of setZoomFactor holds for the new size too.
+        // The cap holds for the new size too.
+        capZoomFactor(zoomFactor);
+        fireZoomChanged(new ZoomEvent(this, this));
+    }
+
+    /**
+     * Stores the factor, capped at 1 / size when the zoomed lens would outgrow the whole range.
+     */
+    private void capZoomFactor(double zoomFactor) {
         if (size * zoomFactor > 1.f)
             this.zoomFactor = 1.f / size;
-        fireZoomChanged(new ZoomEvent(this, this));
+        else
+            this.zoomFactor = zoomFactor;
     }
 
     /**
