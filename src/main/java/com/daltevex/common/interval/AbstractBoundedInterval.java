@@ -38,8 +38,7 @@ public abstract class AbstractBoundedInterval extends AbstractMutableInterval im
     @Override
     public void addWeakBoundedIntervalListener(BoundedIntervalListener listener) {
         synchronized (listeners) {
-            final WeakBoundedIntervalListener weakListener = new WeakBoundedIntervalListener(listener);
-            listeners.add(weakListener);
+            listeners.add(new WeakBoundedIntervalListener(listener));
         }
     }
 
@@ -53,17 +52,17 @@ public abstract class AbstractBoundedInterval extends AbstractMutableInterval im
                 assert removed : listener;
             }
             else {
-                BoundedIntervalListener l = null;
+                BoundedIntervalListener found = null;
                 // A plain listener may be registered directly or through a weak wrapper; the last
                 // match wins and only that one entry is removed.
-                for (BoundedIntervalListener i : listeners) {
-                    final BoundedIntervalListener ii = (i instanceof WeakBoundedIntervalListener) ? (BoundedIntervalListener) ((WeakBoundedIntervalListener) i).getListener() : i;
-                    if (listener.equals(ii)) {
-                        l = i;
+                for (BoundedIntervalListener current : listeners) {
+                    final BoundedIntervalListener unwrapped = (current instanceof WeakBoundedIntervalListener) ? ((WeakBoundedIntervalListener) current).getListener() : current;
+                    if (listener.equals(unwrapped)) {
+                        found = current;
                     }
                 }
-                if (l != null) {
-                    final boolean removed = listeners.remove(l);
+                if (found != null) {
+                    final boolean removed = listeners.remove(found);
                     assert removed : listener;
                 }
             }
@@ -107,8 +106,7 @@ public abstract class AbstractBoundedInterval extends AbstractMutableInterval im
         }
 
         private BoundedIntervalListener getListener() {
-            final BoundedIntervalListener listener = reference.get();
-            return listener;
+            return reference.get();
         }
 
         public final String toString() {

@@ -27,8 +27,7 @@ public abstract class AbstractProperties<K> implements Properties<K> {
     @SuppressWarnings({"unchecked"})
     public void addWeakPropertiesListener(PropertiesListener<K> listener) {
         synchronized (listeners) {
-            PropertiesListener<K> weak = new WeakPropertiesListener<K>(listener);
-            listeners.add(weak);
+            listeners.add(new WeakPropertiesListener<K>(listener));
         }
     }
 
@@ -46,19 +45,18 @@ public abstract class AbstractProperties<K> implements Properties<K> {
                 assert removed : l;
             } else {
                 PropertiesListener toRemove = null;
-                for (PropertiesListener o : listeners) {
+                for (PropertiesListener current : listeners) {
                     PropertiesListener listener;
-                    if (o instanceof WeakPropertiesListener) {
-                        WeakPropertiesListener weakListener = (WeakPropertiesListener) o;
-                        listener = weakListener.getListener();
+                    if (current instanceof WeakPropertiesListener) {
+                        listener = ((WeakPropertiesListener) current).getListener();
                     } else {
-                        listener = o;
+                        listener = current;
                     }
 
                     // If the same listener was registered several times, only the last match is
                     // removed.
                     if (l.equals(listener)) {
-                        toRemove = o;
+                        toRemove = current;
                     }
                 }
 
@@ -108,7 +106,7 @@ public abstract class AbstractProperties<K> implements Properties<K> {
         }
 
         private PropertiesListener getListener() {
-            return (PropertiesListener) listenerRef.get();
+            return listenerRef.get();
         }
 
         public final String toString() {

@@ -34,8 +34,7 @@ public abstract class AbstractMutableSingleSelection<E> extends AbstractMutableS
 	 */
 	public void addWeakSingleSelectionListener(SingleSelectionListener<E> listener) {
 		synchronized (listeners) {
-			final WeakListener<E> weakListener = new WeakListener<E>(listener);
-			listeners.add(weakListener);
+			listeners.add(new WeakListener<E>(listener));
 		}
 	}
 
@@ -49,21 +48,21 @@ public abstract class AbstractMutableSingleSelection<E> extends AbstractMutableS
 			} else {
 				// Matches both plain entries and weak-wrapped ones by equals. If several entries
 				// match, the last is removed. An unknown listener is ignored.
-				SingleSelectionListener<E> currentListener = null;
-				for (final SingleSelectionListener<E> listener2 : listeners) {
-					SingleSelectionListener<E> listener3;
-					if (listener2 instanceof AbstractMutableSingleSelection.WeakListener) {
-						listener3 = ((WeakListener<E>) listener2).getListener();
+				SingleSelectionListener<E> found = null;
+				for (final SingleSelectionListener<E> current : listeners) {
+					SingleSelectionListener<E> unwrapped;
+					if (current instanceof AbstractMutableSingleSelection.WeakListener) {
+						unwrapped = ((WeakListener<E>) current).getListener();
 					} else {
-						listener3 = listener2;
+						unwrapped = current;
 					}
 
-					if (listener.equals(listener3)) {
-						currentListener = listener2;
+					if (listener.equals(unwrapped)) {
+						found = current;
 					}
 				}
-				if (currentListener != null) {
-					final boolean status = listeners.remove(currentListener);
+				if (found != null) {
+					final boolean status = listeners.remove(found);
 					assert status : listener;
 				}
 			}

@@ -52,8 +52,7 @@ public abstract class AbstractSelection<E> implements Selection<E> {
 	 */
 	public void addWeakSelectionListener(SelectionListener<E> listener) {
 		synchronized (listeners) {
-			final WeakListener<E> weakListener = new WeakListener<E>(listener);
-			listeners.add(weakListener);
+			listeners.add(new WeakListener<E>(listener));
 		}
 	}
 
@@ -67,21 +66,21 @@ public abstract class AbstractSelection<E> implements Selection<E> {
 			} else {
 				// Matches plain and weak-wrapped entries by equals. The last match is removed, and
 				// an unknown listener is ignored.
-				SelectionListener<E> currentListener = null;
-				for (final SelectionListener<E> listener2 : listeners) {
-					SelectionListener<E> listener3;
-					if (listener2 instanceof AbstractSelection.WeakListener) {
-						listener3 = ((WeakListener<E>) listener2).getListener();
+				SelectionListener<E> found = null;
+				for (final SelectionListener<E> current : listeners) {
+					SelectionListener<E> unwrapped;
+					if (current instanceof AbstractSelection.WeakListener) {
+						unwrapped = ((WeakListener<E>) current).getListener();
 					} else {
-						listener3 = listener2;
+						unwrapped = current;
 					}
 
-					if (listener.equals(listener3)) {
-						currentListener = listener2;
+					if (listener.equals(unwrapped)) {
+						found = current;
 					}
 				}
-				if (currentListener != null) {
-					final boolean status = listeners.remove(currentListener);
+				if (found != null) {
+					final boolean status = listeners.remove(found);
 					assert status : listener;
 				}
 			}
