@@ -51,41 +51,41 @@ public final class NullSelection<E> extends AbstractMutableSelection<E> implemen
 
 	public final synchronized void setSelected(E element) {
 		if (isEnabled()) {
-			// old ends as the elements whose state changes. From {a,b}, selecting b leaves {a},
+			// changes ends as the elements whose state flips. From {a,b}, selecting b leaves {a},
 			// and selecting c gives {a,b,c}. With only b selected, selecting b fires nothing.
-			final Set<E> old = new HashSet<E>();
+			final Set<E> changes = new HashSet<E>();
 			for (final E e : selected) {
-				old.add(e);
+				changes.add(e);
 			}
 			if (!isSelected(element)) {
-				old.add(element);
+				changes.add(element);
 				selected.add(element);
 			} else {
-				old.remove(element);
+				changes.remove(element);
 			}
-			if (old.size() > 0) {
+			if (changes.size() > 0) {
 				selected.clear();
 				selected.add(element);
-				notifySelectedChanged(new SimpleSelectionEvent<E>(this, old));
+				notifySelectedChanged(new SimpleSelectionEvent<E>(this, changes));
 			}
 		}
 	}
 
-	public final synchronized void setSelectedState(E element, boolean selected_) {
+	public final synchronized void setSelectedState(E element, boolean selectionState) {
 		if (isEnabled()) {
-			if (selected_) {
+			if (selectionState) {
 				if (!isSelected(element)) {
-					final Set<E> old = new HashSet<E>();
-					old.add(element);
+					final Set<E> changes = new HashSet<E>();
+					changes.add(element);
 					selected.add(element);
-					notifySelectedChanged(new SimpleSelectionEvent<E>(this, old));
+					notifySelectedChanged(new SimpleSelectionEvent<E>(this, changes));
 				}
 			} else {
 				if (isSelected(element)) {
-					final Set<E> old = new HashSet<E>();
-					old.add(element);
+					final Set<E> changes = new HashSet<E>();
+					changes.add(element);
 					selected.remove(element);
-					notifySelectedChanged(new SimpleSelectionEvent<E>(this, old));
+					notifySelectedChanged(new SimpleSelectionEvent<E>(this, changes));
 				}
 			}
 		}
@@ -95,30 +95,30 @@ public final class NullSelection<E> extends AbstractMutableSelection<E> implemen
 	 * Null or disabled returns false. Returns true only when at least one element changed, and the
 	 * event lists just those elements.
 	 */
-	public final synchronized boolean setSelectedIterableState(java.lang.Iterable<E> element, boolean selected_) {
-		if (isEnabled() && element != null) {
-			if (selected_) {
-				final Set<E> old = new HashSet<E>();
-				for (final E e : element) {
+	public final synchronized boolean setSelectedIterableState(Iterable<E> elements, boolean selectionState) {
+		if (isEnabled() && elements != null) {
+			if (selectionState) {
+				final Set<E> changes = new HashSet<E>();
+				for (final E e : elements) {
 					if (!isSelected(e)) {
-						old.add(e);
+						changes.add(e);
 						selected.add(e);
 					}
 				}
-				if (old.size() > 0) {
-					notifySelectedChanged(new SimpleSelectionEvent<E>(this, old));
+				if (changes.size() > 0) {
+					notifySelectedChanged(new SimpleSelectionEvent<E>(this, changes));
 					return true;
 				}
 			} else {
-				final Set<E> old = new HashSet<E>();
-				for (final E e : element) {
+				final Set<E> changes = new HashSet<E>();
+				for (final E e : elements) {
 					if (isSelected(e)) {
-						old.add(e);
+						changes.add(e);
 						selected.remove(e);
 					}
 				}
-				if (old.size() > 0) {
-					notifySelectedChanged(new SimpleSelectionEvent<E>(this, old));
+				if (changes.size() > 0) {
+					notifySelectedChanged(new SimpleSelectionEvent<E>(this, changes));
 					return true;
 				}
 			}
@@ -126,31 +126,31 @@ public final class NullSelection<E> extends AbstractMutableSelection<E> implemen
 		return false;
 	}
 
-	public final synchronized boolean setSelectedElementsState(boolean selected_, E... element) {
-		if (isEnabled() && element != null) {
-			if (selected_) {
-				final Set<E> old = new HashSet<E>();
-				for (final E e : element) {
+	public final synchronized boolean setSelectedElementsState(boolean selectionState, E... elements) {
+		if (isEnabled() && elements != null) {
+			if (selectionState) {
+				final Set<E> changes = new HashSet<E>();
+				for (final E e : elements) {
 					if (!isSelected(e)) {
-						old.add(e);
+						changes.add(e);
 						selected.add(e);
 					}
 				}
-				if (old.size() > 0) {
-					notifySelectedChanged(new SimpleSelectionEvent<E>(this, old));
+				if (changes.size() > 0) {
+					notifySelectedChanged(new SimpleSelectionEvent<E>(this, changes));
 					return true;
 				}
 			} else {
-				final Set<E> old = new HashSet<E>();
-				for (final E e : element) {
+				final Set<E> changes = new HashSet<E>();
+				for (final E e : elements) {
 					if (isSelected(e)) {
-						old.add(e);
+						changes.add(e);
 						selected.remove(e);
 					}
 
 				}
-				if (old.size() > 0) {
-					notifySelectedChanged(new SimpleSelectionEvent<E>(this, old));
+				if (changes.size() > 0) {
+					notifySelectedChanged(new SimpleSelectionEvent<E>(this, changes));
 					return true;
 				}
 			}
@@ -158,28 +158,28 @@ public final class NullSelection<E> extends AbstractMutableSelection<E> implemen
 		return false;
 	}
 
-	public final synchronized void setSelectedElements(E... element) {
-		if (isEnabled() && element != null) {
-			// old ends as the symmetric difference of the old and new selections. From {a,b},
+	public final synchronized void setSelectedElements(E... elements) {
+		if (isEnabled() && elements != null) {
+			// changes ends as the symmetric difference of the old and new selections. From {a,b},
 			// passing [b,c] reports {a,c}. An empty array deselects everything. The set is left
 			// as it was during the scan, so a new element given twice stays a change.
-			final Set<E> old = new HashSet<E>();
+			final Set<E> changes = new HashSet<E>();
 			for (final E e : selected) {
-				old.add(e);
+				changes.add(e);
 			}
 
-			for (final E e : element) {
+			for (final E e : elements) {
 				if (!isSelected(e)) {
-					old.add(e);
+					changes.add(e);
 				} else {
-					old.remove(e);
+					changes.remove(e);
 				}
 			}
-			if (old.size() > 0) {
+			if (changes.size() > 0) {
 				selected.clear();
 				// The final selection is exactly the given elements, in their given order.
-				Collections.addAll(selected, element);
-				notifySelectedChanged(new SimpleSelectionEvent<E>(this, old));
+				Collections.addAll(selected, elements);
+				notifySelectedChanged(new SimpleSelectionEvent<E>(this, changes));
 			}
 		}
 	}
@@ -188,36 +188,36 @@ public final class NullSelection<E> extends AbstractMutableSelection<E> implemen
 	 * The iterable is traversed twice, so it must be re-iterable. A null iterable clears the
 	 * selection.
 	 */
-	public final synchronized void setSelectedIterable(java.lang.Iterable<E> element) {
+	public final synchronized void setSelectedIterable(Iterable<E> elements) {
 		if (isEnabled()) {
-			if (element != null) {
-				final Set<E> old = new HashSet<E>();
+			if (elements != null) {
+				final Set<E> changes = new HashSet<E>();
 				for (final E e : selected) {
-					old.add(e);
+					changes.add(e);
 				}
 
-				for (final E e : element) {
+				for (final E e : elements) {
 					if (!isSelected(e)) {
-						old.add(e);
+						changes.add(e);
 					} else {
-						old.remove(e);
+						changes.remove(e);
 					}
 				}
-				if (old.size() > 0) {
+				if (changes.size() > 0) {
 					selected.clear();
-					for (final E e : element) {
+					for (final E e : elements) {
 						selected.add(e);
 					}
-					notifySelectedChanged(new SimpleSelectionEvent<E>(this, old));
+					notifySelectedChanged(new SimpleSelectionEvent<E>(this, changes));
 				}
 			} else {
 				if (!selected.isEmpty()) {
-					final Set<E> old = new HashSet<E>();
+					final Set<E> changes = new HashSet<E>();
 					for (final E e : selected) {
-						old.add(e);
+						changes.add(e);
 					}
 					selected.clear();
-					notifySelectedChanged(new SimpleSelectionEvent<E>(this, old));
+					notifySelectedChanged(new SimpleSelectionEvent<E>(this, changes));
 				}
 			}
 		}

@@ -28,12 +28,12 @@ public class NullSingleSelection<E> extends AbstractMutableSingleSelection<E> im
 	public boolean clearSelection() {
 		if (isEnabled() && isActive()) {
 			final E elem = selectedElement;
-			boolean old = hasSelection;
+			boolean hadSelection = hasSelection;
 
 			selectedElement = null;
 			hasSelection = false;
 
-			notifySingleSelectedChanged(new SingleSelectionEvent<E>(this, old, hasSelection, elem, null));
+			notifySingleSelectedChanged(new SingleSelectionEvent<E>(this, hadSelection, hasSelection, elem, null));
 			return true;
 		}
 
@@ -66,11 +66,11 @@ public class NullSingleSelection<E> extends AbstractMutableSingleSelection<E> im
 		if (isEnabled()) {
 			if (!isSelected(element)) {
 				E oldSelected = selectedElement;
-				boolean old = hasSelection;
+				boolean hadSelection = hasSelection;
 
 				selectedElement = element;
 				hasSelection = true;
-				notifySingleSelectedChanged(new SingleSelectionEvent<E>(this, old, hasSelection, oldSelected, element));
+				notifySingleSelectedChanged(new SingleSelectionEvent<E>(this, hadSelection, hasSelection, oldSelected, element));
 			}
 		}
 	}
@@ -87,7 +87,7 @@ public class NullSingleSelection<E> extends AbstractMutableSingleSelection<E> im
 		}
 	}
 
-	public boolean setSelectedIterableState(java.lang.Iterable<E> elements, boolean selected) {
+	public boolean setSelectedIterableState(Iterable<E> elements, boolean selected) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -95,7 +95,7 @@ public class NullSingleSelection<E> extends AbstractMutableSingleSelection<E> im
 		throw new UnsupportedOperationException();
 	}
 
-	public void setSelectedElements(E... element) {
+	public void setSelectedElements(E... elements) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -103,7 +103,7 @@ public class NullSingleSelection<E> extends AbstractMutableSingleSelection<E> im
 	 * A null iterable throws. Only the first element is used, and an empty iterable clears the
 	 * selection.
 	 */
-	public void setSelectedIterable(java.lang.Iterable<E> elements) {
+	public void setSelectedIterable(Iterable<E> elements) {
 		final Iterator<E> iter = elements.iterator();
 		if (iter.hasNext()) {
 			setSelected(iter.next());
