@@ -190,7 +190,7 @@ public class Iterables {
         }
 
         public final Iterator<Integer> iterator() {
-            return new Iterator() {
+            return new Iterator<Integer>() {
                 private int index = 0;
 
                 public final boolean hasNext() {

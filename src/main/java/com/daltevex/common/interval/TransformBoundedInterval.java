@@ -26,14 +26,14 @@ public class TransformBoundedInterval extends AbstractBoundedInterval implements
     private double toScale(double value) {
         // A null scale property means the identity mapping.
         if (scale != null) {
-            return (Double) scale.getValue().getTransform().apply(value);
+            return scale.getValue().getTransform().apply(value);
         }
         return value;
     }
 
     private double fromScale(double value) {
         if (scale != null) {
-            return (Double) scale.getValue().getInverse().apply(value);
+            return scale.getValue().getInverse().apply(value);
         }
         return value;
     }
@@ -231,7 +231,7 @@ public class TransformBoundedInterval extends AbstractBoundedInterval implements
                 ", extent=" + interval.getExtent() +
                 ", getExtent()=" + getExtent() +
                 ", getMinimum()=" + getMinimum() +
-                ", getMaxmimum()=" + getMaximum() +
+                ", getMaximum()=" + getMaximum() +
                 ", getMinimumExtent()=" + getMinimumExtent() +
                 ", getMaximumExtent()=" + getMaximumExtent() +
                 ", isDegenerate()=" + isDegenerate() +

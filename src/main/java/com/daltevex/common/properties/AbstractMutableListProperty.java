@@ -16,8 +16,7 @@ public abstract class AbstractMutableListProperty<T> extends AbstractListPropert
         });
         // The listener is attached before the current value is copied, so a change made in between
         // is not missed.
-        T[] value = source.getValue();
-        setValue(value);
+        setValue(source.getValue());
     }
 
     /**
@@ -39,8 +38,7 @@ public abstract class AbstractMutableListProperty<T> extends AbstractListPropert
                 }
             }
         });
-        T[] value = source.getValue();
         // The source's value wins at bind time.
-        setValue(value);
+        setValue(source.getValue());
     }
 }

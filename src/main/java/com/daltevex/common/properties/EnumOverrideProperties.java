@@ -118,10 +118,8 @@ public class EnumOverrideProperties<K> extends AbstractProperties<K> implements 
 
     public void reset() {
         // Resets only the overrides created so far.
-        for (MutableProperty o : overrides.values()) {
-            if (o instanceof OverrideProperty) {
-                ((OverrideProperty) o).reset();
-            }
+        for (OverrideProperty property : overrides.values()) {
+            property.reset();
         }
     }
 }

@@ -103,10 +103,8 @@ public class OverrideProperties extends AbstractProperties<String> implements Mu
 
     public void reset() {
         // Drops every override value so reads fall back to defaults; the wrappers stay cached.
-        for (MutableProperty property : overrides.values()) {
-            if (property instanceof OverrideProperty) {
-                ((OverrideProperty) property).reset();
-            }
+        for (OverrideProperty property : overrides.values()) {
+            property.reset();
         }
     }
 }

@@ -70,7 +70,7 @@ public class SimpleProperties extends AbstractProperties<String> implements Muta
     @Override
     public <T> MutableProperty<T> replaceProperty(String name, MutableProperty<T> property) {
         assert properties.containsKey(name);
-        ((DelegatingProperty) properties.get(name)).replace(property);
+        properties.get(name).replace(property);
         return property;
     }
 
