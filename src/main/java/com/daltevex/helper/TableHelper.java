@@ -30,11 +30,10 @@ public class TableHelper {
             columnNames[column] = Integer.toString(column);
         }
 
-        final int CLUSTER_COUNT = clusterCount;
         // clusterCount must be positive. With zero, the remainder below throws
         // ArithmeticException.
-        double[][] clusterCenters = new double[CLUSTER_COUNT][columnCount];
-        for (int cluster = 0; cluster < CLUSTER_COUNT; cluster++) {
+        double[][] clusterCenters = new double[clusterCount][columnCount];
+        for (int cluster = 0; cluster < clusterCount; cluster++) {
             for (int column = 0; column < columnCount; column++) {
                 clusterCenters[cluster][column] = random.nextDouble();
             }
@@ -43,9 +42,9 @@ public class TableHelper {
         Object[][] data = new Object[rowCount][columnCount];
         {   // Longitude
             for (int row = 0; row < rowCount; row++) {
-                // Math.abs of the remainder keeps the index in 0..CLUSTER_COUNT-1, because
+                // Math.abs of the remainder keeps the index in 0..clusterCount-1, because
                 // |nextInt() % n| < n.
-                int cluster = Math.abs(random.nextInt() % CLUSTER_COUNT);
+                int cluster = Math.abs(random.nextInt() % clusterCount);
                 // A cluster center in [0,1) is scaled to 360 degrees, with noise of standard
                 // deviation 1/30 (12 degrees), wrapped to [0, 360) and shifted by -180. Example:
                 // center 0.5 with no noise gives 180 - 180 = 0.
@@ -54,7 +53,7 @@ public class TableHelper {
         }
         {   // Latitude
             for (int row = 0; row < rowCount; row++) {
-                int cluster = Math.abs(random.nextInt() % CLUSTER_COUNT);
+                int cluster = Math.abs(random.nextInt() % clusterCount);
                 // Same as longitude over 180 degrees, so the noise is about 6 degrees. Example:
                 // center 0.25 gives 45 - 90 = -45.
                 data[row][1] = ((180d * (clusterCenters[cluster][1] + random.nextGaussian() / 30d) % 180d) + 180d) % 180d - 90d;
@@ -63,7 +62,7 @@ public class TableHelper {
         // The attribute cluster is drawn separately from the longitude and latitude clusters, so
         // the three picks for a row are independent. Columns 0 and 1 are assumed to exist.
         for (int row = 0; row < rowCount; row++) {
-            int cluster = Math.abs(random.nextInt() % CLUSTER_COUNT);
+            int cluster = Math.abs(random.nextInt() % clusterCount);
             for (int column = 2; column < columnCount; column++) {
                 data[row][column] = clusterCenters[cluster][column] + random.nextGaussian() / 30d;
             }
@@ -110,9 +109,8 @@ public class TableHelper {
             columnNames[column] = Integer.toString(column);
         }
 
-        final int CLUSTER_COUNT = clusterCount;
-        double[][] clusterCenters = new double[CLUSTER_COUNT][columnCount];
-        for (int cluster = 0; cluster < CLUSTER_COUNT; cluster++) {
+        double[][] clusterCenters = new double[clusterCount][columnCount];
+        for (int cluster = 0; cluster < clusterCount; cluster++) {
             for (int column = 0; column < columnCount; column++) {
                 clusterCenters[cluster][column] = random.nextDouble();
             }
@@ -123,7 +121,7 @@ public class TableHelper {
         for (int row = 0; row < rowCount; row++) {
             // One cluster per row, shared by all of that row's columns, which keeps rows grouped
             // around their center.
-            int cluster = Math.abs(random.nextInt() % CLUSTER_COUNT);
+            int cluster = Math.abs(random.nextInt() % clusterCount);
             for (int column = 0; column < columnCount; column++) {
                 data[row][column] = clusterCenters[cluster][column] + random.nextGaussian() / 30d;
             }

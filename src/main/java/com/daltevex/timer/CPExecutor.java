@@ -13,8 +13,7 @@ public interface CPExecutor {
     public interface Command {
 
         /**
-         * The boolean return presumably tells the executor whether to run the command again; the
-         * shown code does not confirm this.
+         * The boolean return presumably tells the executor whether to run the command again.
          */
         boolean execute();
 

@@ -2,7 +2,6 @@ package com.daltevex.util.logging;
 
 import com.daltevex.common.annotations.GwtIncompatible;
 import com.daltevex.common.logging.Logging;
-import com.daltevex.common.logging.LoggingOutput;
 
 import java.awt.Component;
 
@@ -80,10 +79,6 @@ public class SwingLogging {
         // Also hands the outputs to the shared Logging instance so both facades report to the same
         // outputs.
         this.outputs = output;
-
-        final LoggingOutput[] loggingOutputs = new LoggingOutput[output.length];
-        for (int i = 0; i < loggingOutputs.length; i++)
-            loggingOutputs[i] = output[i];
         Logging.getInstance().setOutput(output);
     }
 }
