@@ -242,13 +242,12 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
      */
     public boolean isAncestor(T ancestor, T descendant) {
         // A node counts as its own descendant; walks parents upward until null.
-        T _descendant = descendant;
-        if (_descendant != null)
+        if (descendant != null)
             do {
-                if (_descendant == ancestor) {
+                if (descendant == ancestor) {
                     return true;
                 }
-            } while ((_descendant = getParent(_descendant)) != null);
+            } while ((descendant = getParent(descendant)) != null);
         return false;
     }
 
@@ -461,9 +460,8 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
      *         <code>aNode</code> is null
      */
     public boolean isNodeChild(T parent, T aNode) {
-        boolean result;
         // A null node or a parent with no children gives false before the parent lookup.
-        return result = (aNode != null && getChildCount(parent) != 0 && getParent(aNode) == parent);
+        return aNode != null && getChildCount(parent) != 0 && getParent(aNode) == parent;
     }
 
     /**

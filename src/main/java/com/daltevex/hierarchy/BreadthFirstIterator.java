@@ -11,7 +11,7 @@ import java.util.NoSuchElementException;
  * takes the same path.
  */
 final class BreadthFirstIterator<T> implements Iterator<T> {
-    protected final BreadthFirstIterator<T>.Queue<Iterator<T>> queue;
+    protected final Queue<Iterator<T>> queue;
     private final Hierarchy<T> hierarchy;
 
     public BreadthFirstIterator(Hierarchy<T> hierarchy, T rootNode) {
@@ -23,25 +23,22 @@ final class BreadthFirstIterator<T> implements Iterator<T> {
     }
 
     public final boolean hasNext() {
-        BreadthFirstIterator<T>.Queue<Iterator<T>> queue = this.queue;
         // Empty groups never enter the queue, so an exhausted head means the traversal is over.
         return !(queue.head == null) && queue.peek().hasNext();
     }
 
     public final T next() {
-        Iterator<T> localIterator = queue.peek();
-        T node = localIterator.next();
+        Iterator<T> group = queue.peek();
+        T node = group.next();
         // getChildren must not return null here.
         Iterator<T> children = hierarchy.getChildren(node).iterator();
         // The exhausted group leaves the queue before the children are appended, so the head
         // always has an element left.
-        if (!localIterator.hasNext()) {
-            BreadthFirstIterator<T>.Queue<Iterator<T>> queue = this.queue;
+        if (!group.hasNext()) {
             if (queue.head == null) {
                 throw new NoSuchElementException("No more elements");
             } else {
-                Iterator<T> i = queue.head.object;
-                BreadthFirstIterator<T>.QNode<Iterator<T>> oldHead = queue.head;
+                QNode<Iterator<T>> oldHead = queue.head;
                 queue.head = queue.head.next;
                 if (queue.head == null) {
                     queue.tail = null;
@@ -66,8 +63,8 @@ final class BreadthFirstIterator<T> implements Iterator<T> {
      * Singly linked FIFO. tail is null exactly when head is null.
      */
     final class Queue<O> {
-        BreadthFirstIterator<T>.QNode<O> head;
-        BreadthFirstIterator<T>.QNode<O> tail;
+        QNode<O> head;
+        QNode<O> tail;
 
         public final void add(O o) {
             if (head == null) {

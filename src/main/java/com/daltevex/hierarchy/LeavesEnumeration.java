@@ -23,9 +23,9 @@ final class LeavesEnumeration<T> implements Iterator<T> {
     }
 
     public final T next() {
-        T localObject = current;
+        T leaf = current;
         current = current == last ? null : hierarchy.getNextLeaf(current);
-        return localObject;
+        return leaf;
     }
 
     public final void remove() {

@@ -29,12 +29,12 @@ final class PreorderEnumeration<T> implements Iterator<T> {
     }
 
     public final T next() {
-        Iterator<T> localIterator = stack.peek();
-        T node = localIterator.next();
+        Iterator<T> siblings = stack.peek();
+        T node = siblings.next();
         Iterator<T> children = hierarchy.getChildren(node).iterator();
         // The exhausted iterator is popped before children are pushed, so no empty iterator stays
         // on the stack. hasNext relies on this.
-        if (!localIterator.hasNext()) {
+        if (!siblings.hasNext()) {
             stack.pop();
         }
         if (children.hasNext()) {
