@@ -60,15 +60,14 @@ public abstract class AbstractFilter<E> implements MutableFilter<E> {
                 // When several entries match, only the last one found is removed.
                 FilterListener found = null;
                 for (FilterListener current : listeners) {
-                    FilterListener candidate = current;
                     FilterListener unwrapped;
-                    if (candidate instanceof WeakFilterListener) {
-                        unwrapped = ((WeakFilterListener) candidate).get();
+                    if (current instanceof WeakFilterListener) {
+                        unwrapped = ((WeakFilterListener) current).get();
                     } else {
-                        unwrapped = candidate;
+                        unwrapped = current;
                     }
                     if (listener.equals(unwrapped)) {
-                        found = candidate;
+                        found = current;
                     }
                 }
                 if (found != null) {
@@ -90,8 +89,7 @@ public abstract class AbstractFilter<E> implements MutableFilter<E> {
      */
     protected void notifyFilteredChanged(final FilterEvent<E> event) {
         for (final FilterListener listener : listeners) {
-            final FilterListener current = listener;
-            current.filterChanged(event);
+            listener.filterChanged(event);
         }
     }
 

@@ -19,11 +19,11 @@ public interface Filter<E> {
 
     int getFilteredCount();
 
-    void addFilterListener(FilterListener<E> e);
+    void addFilterListener(FilterListener<E> listener);
 
-    void addWeakFilterListener(FilterListener<E> e);
+    void addWeakFilterListener(FilterListener<E> listener);
 
-    void removeFilterListener(FilterListener<E> e);
+    void removeFilterListener(FilterListener<E> listener);
 
     void removeFilterListeners();
 

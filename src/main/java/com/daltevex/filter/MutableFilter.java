@@ -10,7 +10,7 @@ public interface MutableFilter<E> extends Filter<E> {
      */
     void setFiltered(E e, boolean filtered, Object locksmith);
 
-    void setFilteredIterable(Iterable<E> e, boolean filtered, Object locksmith);
+    void setFilteredIterable(Iterable<E> elements, boolean filtered, Object locksmith);
 
     /**
      * Sets a new filtered state. All elements in filtered will be added to the filter.

@@ -65,8 +65,8 @@ public class SimpleIndexFilter<E> extends AbstractMutableIndexFilter<E> {
     }
 
     @Override
-    public void setFilteredIterable(Iterable<E> e, boolean filtered, Object locksmith) {
-        inputFilter.setFilteredIterable(e, filtered, locksmith);
+    public void setFilteredIterable(Iterable<E> elements, boolean filtered, Object locksmith) {
+        inputFilter.setFilteredIterable(elements, filtered, locksmith);
     }
 
     @Override

@@ -180,24 +180,24 @@ public class DefaultVisibleOrder<E> extends AbstractOrder<E> implements MutableV
     }
 
     @Override
-    public void add(E axisModel) {
-        assert axisModel != null;
+    public void add(E e) {
+        assert e != null;
         // Only visible is checked, so adding an element that is present but hidden passes this
         // assertion and puts a second copy into all.
-        assert !visible.contains(axisModel) : axisModel + " is already present";
+        assert !visible.contains(e) : e + " is already present";
 
-        visible.add(axisModel);
-        all.add(axisModel);
-        notifyOrderAdded(new OrderEvent<E>(this, axisModel));
+        visible.add(e);
+        all.add(e);
+        notifyOrderAdded(new OrderEvent<E>(this, e));
     }
 
     @Override
-    public void remove(E axisModel) {
-        assert all.contains(axisModel) : axisModel + " is not present";
+    public void remove(E e) {
+        assert all.contains(e) : e + " is not present";
 
-        visible.remove(axisModel);
-        all.remove(axisModel);
-        notifyOrderRemoved(new OrderEvent<E>(this, axisModel));
+        visible.remove(e);
+        all.remove(e);
+        notifyOrderRemoved(new OrderEvent<E>(this, e));
     }
 
     @Override
