@@ -120,10 +120,10 @@ public abstract class AbstractAxisModel<Row, Column> implements AxisModel<Row, C
                     boolean degenerate;
                     double deltaFrom, deltaTo;
                     if (!interval.isInvertedScale()) {
-                        from = ((IntervalEvent) event).getNewStart();
-                        to = ((IntervalEvent) event).getNewEnd();
-                        oldFrom = ((IntervalEvent) event).getOldStart();
-                        oldTo = ((IntervalEvent) event).getOldEnd();
+                        from = event.getNewStart();
+                        to = event.getNewEnd();
+                        oldFrom = event.getOldStart();
+                        oldTo = event.getOldEnd();
                         // The new range points the other way from the old one. Strip updates only
                         // work when the orientation is unchanged, so the whole column is rechecked
                         // instead.
@@ -131,16 +131,16 @@ public abstract class AbstractAxisModel<Row, Column> implements AxisModel<Row, C
                         // A positive delta means the bound moved down. Example: oldFrom 5, from 3
                         // gives deltaFrom 2, so rows with 3 <= v <= 5 are unfiltered. oldFrom 3,
                         // from 5 gives -2, so rows with 3 <= v < 5 are filtered.
-                        deltaFrom = oldFrom - ((IntervalEvent) event).getNewStart();
-                        deltaTo = oldTo - ((IntervalEvent) event).getNewEnd();
+                        deltaFrom = oldFrom - event.getNewStart();
+                        deltaTo = oldTo - event.getNewEnd();
                     } else {
-                        to = ((IntervalEvent) event).getNewStart();
-                        from = ((IntervalEvent) event).getNewEnd();
-                        oldTo = ((IntervalEvent) event).getOldStart();
-                        oldFrom = ((IntervalEvent) event).getOldEnd();
+                        to = event.getNewStart();
+                        from = event.getNewEnd();
+                        oldTo = event.getOldStart();
+                        oldFrom = event.getOldEnd();
                         degenerate = (oldFrom >= oldTo) && (from < to) || (oldFrom <= oldTo) && (from > to);
-                        deltaFrom = oldFrom - ((IntervalEvent) event).getNewEnd();
-                        deltaTo = oldTo - ((IntervalEvent) event).getNewStart();
+                        deltaFrom = oldFrom - event.getNewEnd();
+                        deltaTo = oldTo - event.getNewStart();
                     }
 
                     if (degenerate) {

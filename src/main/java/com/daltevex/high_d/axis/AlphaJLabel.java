@@ -32,15 +32,14 @@ public class AlphaJLabel extends JLabel {
      * SRC_OVER by default). The previous composite is restored so the text paints normally.
      */
     private void paintBackground(Graphics2D g) {
-        Graphics2D g2 = g;
         if (!isOpaque()) {
-            Composite oldAC = g2.getComposite();
+            Composite oldAC = g.getComposite();
 
-            g2.setComposite(myAlpha);
-            g2.setColor(getBackground());
-            g2.fill(new Rectangle(0, 0, getWidth(), getHeight()));
+            g.setComposite(myAlpha);
+            g.setColor(getBackground());
+            g.fill(new Rectangle(0, 0, getWidth(), getHeight()));
 
-            g2.setComposite(oldAC);
+            g.setComposite(oldAC);
         }
     }
 

@@ -73,10 +73,9 @@ public class AxisFactory<R, C> {
                 model = null;
             }
 
-            final AxisModel axisModel = model;
             if (model != null) {
-                axisModels.put(column, axisModel);
-                return axisModel;
+                axisModels.put(column, model);
+                return model;
             } else {
                 return null;
             }

@@ -135,16 +135,16 @@ public class CategoricalAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
      * before truncating to a list position.
      */
     public String getFormattedValue(double i) {
-        double i1;
+        double position;
         if (!getInterval().isInvertedScale()) {
-            i1 = Math.max(i, getMinimum());
-            i1 = Math.min(i1, getMaximum());
+            position = Math.max(i, getMinimum());
+            position = Math.min(position, getMaximum());
         } else {
-            i1 = Math.max(i, getMaximum());
-            i1 = Math.min(i1, getMinimum());
+            position = Math.max(i, getMaximum());
+            position = Math.min(position, getMinimum());
         }
         // An axis with no categories has no value at any position.
-        final Object v = getList().isEmpty() ? null : getList().get((int) i1);
+        final Object v = getList().isEmpty() ? null : getList().get((int) position);
         if (v != null) {
             return v.toString();
         }
@@ -152,30 +152,30 @@ public class CategoricalAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
     }
 
     public Object getOriginalFloorValue(double i) {
-        double i1;
+        double position;
         if (!getInterval().isInvertedScale()) {
-            i1 = Math.max(i, getMinimum());
-            i1 = Math.min(i1, getMaximum());
+            position = Math.max(i, getMinimum());
+            position = Math.min(position, getMaximum());
         } else {
-            i1 = Math.max(i, getMaximum());
-            i1 = Math.min(i1, getMinimum());
+            position = Math.max(i, getMaximum());
+            position = Math.min(position, getMinimum());
         }
         // Floor picks the category at or below the fractional position, e.g. 2.7 gives position 2.
-        final Object v = getList().isEmpty() ? null : getList().get((int) Math.floor(i1));
+        final Object v = getList().isEmpty() ? null : getList().get((int) Math.floor(position));
         return v;
     }
 
     public Object getOriginalCeilValue(double i) {
-        double i1;
+        double position;
         if (!getInterval().isInvertedScale()) {
-            i1 = Math.max(i, getMinimum());
-            i1 = Math.min(i1, getMaximum());
+            position = Math.max(i, getMinimum());
+            position = Math.min(position, getMaximum());
         } else {
-            i1 = Math.max(i, getMaximum());
-            i1 = Math.min(i1, getMinimum());
+            position = Math.max(i, getMaximum());
+            position = Math.min(position, getMinimum());
         }
         // Ceil picks the category at or above, e.g. 2.2 gives position 3.
-        final Object v = getList().isEmpty() ? null : getList().get((int) Math.ceil(i1));
+        final Object v = getList().isEmpty() ? null : getList().get((int) Math.ceil(position));
         return v;
     }
 

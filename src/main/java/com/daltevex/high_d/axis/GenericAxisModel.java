@@ -128,12 +128,12 @@ public class GenericAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
     @Override
     public String getFormattedValue(double value) {
         final Object v;
-        final double min;
+        final double position;
 
         value = Math.max(value, getMinimum());
-        min = Math.min(value, getMaximum());
+        position = Math.min(value, getMaximum());
 
-        if (!getList().isEmpty() && (v = getList().get((int) min)) != null) {
+        if (!getList().isEmpty() && (v = getList().get((int) position)) != null) {
             return v.toString();
         }
 
@@ -149,12 +149,12 @@ public class GenericAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
         final List<Object> list;
 
         if (!(list = getList()).isEmpty()) {
-            double min;
+            double position;
 
             value = Math.max(value, getMinimum());
-            min = Math.min(value, getMaximum());
+            position = Math.min(value, getMaximum());
             Object o;
-            return (o = list.get((int) Math.floor(min))) != null ? o : null;
+            return (o = list.get((int) Math.floor(position))) != null ? o : null;
         } else {
             return null;
         }
@@ -165,13 +165,13 @@ public class GenericAxisModel<Row, C> extends DefaultAxisModel<Row, C> {
         final List<Object> list;
 
         if (!(list = getList()).isEmpty()) {
-            double min;
+            double position;
 
             value = Math.max(value, getMinimum());
-            min = Math.min(value, getMaximum());
+            position = Math.min(value, getMaximum());
 
             Object o;
-            return (o = list.get((int) Math.ceil(min))) != null ? o : null;
+            return (o = list.get((int) Math.ceil(position))) != null ? o : null;
         } else {
             return null;
         }
