@@ -320,11 +320,10 @@ public abstract class AbstractBinnedFilterComponent<Component, Color, Format, Ro
      * products from overflowing int.
      */
     protected long computeIdealHeight(final int actualWidth) {
-        long idealHeight = Math.min(
+        return Math.min(
                 (long) getMaxItemSize().getValue() * getValues().size() - getGapSize().getValue(),
                 Math.max((long) getMinItemSize().getValue() * getValues().size() - getGapSize().getValue(), actualWidth)
         );
-        return idealHeight;
     }
 
     /**

@@ -264,8 +264,7 @@ public abstract class AbstractCategoricalFilterComponent<Component, Color, Row, 
             if (search != null) {
                 final List<Bin> searchedValues = new ArrayList<Bin>();
                 final String search = this.search != null ? this.search.toLowerCase() : null;
-                for (final Object item : values) {
-                    final Bin value = (Bin) item;
+                for (final Bin value : values) {
                     final String s = value != null ? value.toString().toLowerCase() : null;
                     if (s != null && s.contains(search)) {
                         searchedValues.add(value);
@@ -279,7 +278,7 @@ public abstract class AbstractCategoricalFilterComponent<Component, Color, Row, 
             if (getSort().getValue()) {
                 values = new ArrayList<Bin>(values);
                 // Highest active count first
-                Collections.sort((List<Bin>) values, new java.util.Comparator<Bin>() {
+                Collections.sort(values, new Comparator<Bin>() {
                     @Override
                     public int compare(Bin v1, Bin v2) {
                         final double c1 = getActiveCount(v1);
@@ -292,10 +291,10 @@ public abstract class AbstractCategoricalFilterComponent<Component, Color, Row, 
                 if (getSortOrder().getValue() == SortOrder.DESCENDING) {
                     comparator = new ReverseComparator(comparator);
                 }
-                Collections.sort((List<Bin>) values, comparator);
+                Collections.sort(values, comparator);
             }
 
-            activeBins = (List<Bin>) values;
+            activeBins = values;
             // The index is tied to the list order, so it is reset whenever a new list is built.
             activeBinsIndex = null;
         }

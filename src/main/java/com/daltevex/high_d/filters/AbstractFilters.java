@@ -19,7 +19,7 @@ import com.daltevex.order.OrderListener;
 import com.daltevex.visual.Visual;
 
 /**
- * @param <Component> the Window type
+ * @param <Component> the Component type
  * @param <Color>     the Color type
  * @param <R>         the type of the rows
  * @param <C>         the type of the columns

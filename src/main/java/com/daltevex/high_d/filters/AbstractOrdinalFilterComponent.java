@@ -9,7 +9,7 @@ import com.daltevex.igraphics.colortheme.LightColorTheme;
 import com.daltevex.molap.subset.OrdinalDimension;
 
 /**
- * @param <Component> the Window type
+ * @param <Component> the Component type
  * @param <Color>     the Color type
  * @param <R>         the type of the rows
  * @param <C>         the type of the columns

@@ -28,7 +28,7 @@ public class DefaultAxisHierarchy<R, C> extends AbstractAxisHierarchy<R, C> impl
      * Maps each axis model to the group that currently holds it. Entries are added on first
      * lookup, by addToGroup and put, and dropped by removeFromGroup.
      */
-    private final Map<AxisModel, AxisGroupModel> axisHierarchy = new HashMap<AxisModel, AxisGroupModel>();
+    private final Map<AxisModel, AxisGroupModel> groupByAxis = new HashMap<AxisModel, AxisGroupModel>();
     private final AxisFactory<R, C> axisFactory;
     /**
      * Cache of axis models by column, so repeated lookups of one column return the same instance
@@ -134,8 +134,8 @@ public class DefaultAxisHierarchy<R, C> extends AbstractAxisHierarchy<R, C> impl
             AxisModel axisModel = axisFactory.getAxisModel(column);
             if (axisModel != null) {
                 axisModels.put(column, axisModel);
-                axisHierarchy.put(axisModel, (AxisGroupModel<R, C>) getAxisGroupHierarchy().getRoot());
-                ((AxisGroupModel<R, C>)getAxisGroupHierarchy().getRoot()).add(axisModel);
+                groupByAxis.put(axisModel, getAxisGroupHierarchy().getRoot());
+                getAxisGroupHierarchy().getRoot().add(axisModel);
             } else {
                 return null;
             }
@@ -144,7 +144,7 @@ public class DefaultAxisHierarchy<R, C> extends AbstractAxisHierarchy<R, C> impl
     }
 
     public AxisGroupModel<R, C> getRoot() {
-        return (AxisGroupModel<R, C>) groupHierarchy.getRoot();
+        return groupHierarchy.getRoot();
     }
 
     public AxisGroupModel<R, C> getFlat() {
@@ -155,12 +155,12 @@ public class DefaultAxisHierarchy<R, C> extends AbstractAxisHierarchy<R, C> impl
      * Only updates the axis-to-group mapping; the group's own contents are left unchanged.
      */
     public void put(AxisModel axisModel, AxisGroupModel axisGroupModel) {
-        axisHierarchy.put(axisModel, axisGroupModel);
+        groupByAxis.put(axisModel, axisGroupModel);
     }
 
     public void addToGroup(AxisGroupModel axisGroup, AxisModel axisModel) {
         axisGroup.add(axisModel);
-        axisHierarchy.put(axisModel, axisGroup);
+        groupByAxis.put(axisModel, axisGroup);
     }
 
     /**
@@ -174,11 +174,11 @@ public class DefaultAxisHierarchy<R, C> extends AbstractAxisHierarchy<R, C> impl
 
     public void removeFromGroup(AxisGroupModel axisGroup, AxisModel axisModel) {
         axisGroup.remove(axisModel);
-        axisHierarchy.remove(axisModel);
+        groupByAxis.remove(axisModel);
     }
 
     public AxisGroupModel getAxisGroup(AxisModel axisModel) {
-        return axisHierarchy.get(axisModel);
+        return groupByAxis.get(axisModel);
     }
 
     public Hierarchy<AxisGroupModel<R, C>> getAxisGroupHierarchy() {
