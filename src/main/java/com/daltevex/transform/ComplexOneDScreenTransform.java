@@ -37,7 +37,6 @@ public class ComplexOneDScreenTransform extends AbstractMutableOneDScreenTransfo
         this.screenSize = screenEnd - screenStart;
         // A weak listener lets the interval drop this transform once nothing else holds it.
         this.worldInterval.addWeakIntervalListener(worldListener);
-        this.screenSize = this.screenSize;
     }
 
     public ComplexOneDScreenTransform(BoundedInterval worldInterval, int screenSize) {
@@ -105,7 +104,7 @@ public class ComplexOneDScreenTransform extends AbstractMutableOneDScreenTransfo
     /**
      * Gets the world interval.
      */
-    public com.daltevex.common.interval.Interval getWorldInterval() {
+    public Interval getWorldInterval() {
         return worldInterval;
     }
 

@@ -101,11 +101,11 @@ public class BifocalLensZoom implements ZoomStrategy {
         // grows.
         final double leftOuterSize = lensStart / (1.f - size);
         final double innerSize = size * zoomFactor;
-        final double zoomedLowCopy, zoomedLow;
-        final double zoomedHigh = (zoomedLow = leftOuterSize * (1.f - innerSize)) + innerSize;
+        final double zoomedLow = leftOuterSize * (1.f - innerSize);
+        final double zoomedHigh = zoomedLow + innerSize;
         bounds[0] = lensStart;
         bounds[1] = lensEnd;
-        bounds[2] = zoomedLowCopy = zoomedLow;
+        bounds[2] = zoomedLow;
         bounds[3] = zoomedHigh;
         return bounds;
     }

@@ -74,8 +74,7 @@ public class ZoomingOneDScreenTransform extends AbstractMutableOneDScreenTransfo
             value = 1.f - value;
         if (strategy != null)
             value = strategy.zoomedToNormalized(value);
-        final double worldValue = (value * ((double) getWorldRange())) + ((double) getWorldMin());
-        return worldValue;
+        return value * getWorldRange() + getWorldMin();
     }
 
     public int worldToScreen(double world) {
@@ -86,7 +85,7 @@ public class ZoomingOneDScreenTransform extends AbstractMutableOneDScreenTransfo
     public double worldToScreenPrecise(double world) {
         if (debug) System.err.print("w: " + world);
         // Divides by the extent, so an empty world interval yields an infinite or NaN position.
-        double normalized = (world - ((double) getWorldMin())) / getWorldRange();
+        double normalized = (world - getWorldMin()) / getWorldRange();
         if (debug) System.err.print(", n: " + normalized);
         if (strategy != null)
             normalized = strategy.normalizedToZoomed(normalized);
