@@ -164,20 +164,20 @@ public class BoundedIntervalSpinnerModel extends SpinnerNumberModel {
 
         // Snaps the current value to the step grid before stepping, then stops at the maximum
         // instead of passing it.
-        double value2 = Math.round(value / getStepSize().doubleValue()) * getStepSize().doubleValue();
-        if (value2 + getStepSize().doubleValue() <= interval.getMaximum()) {
-            return value2 + getStepSize().doubleValue();
+        double snapped = Math.round(value / getStepSize().doubleValue()) * getStepSize().doubleValue();
+        if (snapped + getStepSize().doubleValue() <= interval.getMaximum()) {
+            return snapped + getStepSize().doubleValue();
         } else {
             return interval.getMaximum();
         }
     }
 
     private Object previousValue(double value) {
-        double value2 = Math.round(value / getStepSize().doubleValue()) * getStepSize().doubleValue();
+        double snapped = Math.round(value / getStepSize().doubleValue()) * getStepSize().doubleValue();
         // Uses a strict comparison, so a step landing exactly on the minimum returns the minimum
         // itself.
-        if (value2 - getStepSize().doubleValue() > interval.getMinimum()) {
-            return value2 - getStepSize().doubleValue();
+        if (snapped - getStepSize().doubleValue() > interval.getMinimum()) {
+            return snapped - getStepSize().doubleValue();
         } else {
             return interval.getMinimum();
         }

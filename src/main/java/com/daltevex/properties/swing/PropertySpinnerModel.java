@@ -62,10 +62,10 @@ public class PropertySpinnerModel extends SpinnerNumberModel {
                 Number number = (Number)value;
                 // Clamps into the bounds: with min 0 and max 10, a value of 12 is stored as 10.
                 if (minimum != null && number.doubleValue() < minimum.doubleValue()) {
-                    number = (Number)minimum;
+                    number = minimum;
                 }
                 if (maximum != null && number.doubleValue() > maximum.doubleValue()) {
-                    number = (Number)maximum;
+                    number = maximum;
                 }
                 property.setValue(number);
             } else {

@@ -21,25 +21,22 @@ public class SingleSelectionButtonModel extends JToggleButton.ToggleButtonModel 
     }
 
     public SingleSelectionButtonModel(final MutableProperty<Boolean> property) {
-        final MutableProperty<Boolean> selection = property;
-        final SingleSelectionButtonModel button = this;
-
         // This is a two-way binding: property changes drive the button, and item events on the
         // button write back to the property.
-        selection.addPropertyListener(new PropertyListener<Boolean>() {
+        property.addPropertyListener(new PropertyListener<Boolean>() {
             @Override
             public void propertyChanged(PropertyEvent<Boolean> event) {
-                button.setSelected(event.getNewValue());
+                setSelected(event.getNewValue());
             }
         });
         // The initial sync runs before the item listener is added, so the starting value is not
         // echoed back to the property.
-        button.setSelected(selection.getValue());
+        setSelected(property.getValue());
 
-        button.addItemListener(new ItemListener() {
+        addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(ItemEvent e) {
-                selection.setValue(button.isSelected());
+                property.setValue(isSelected());
             }
         });
 
